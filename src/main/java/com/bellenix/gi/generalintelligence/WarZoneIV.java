@@ -1,0 +1,469 @@
+package com.bellenix.gi.generalintelligence;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.speech.tts.TextToSpeech;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@SuppressLint("NewApi")
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
+public class WarZoneIV extends Activity implements View.OnClickListener {
+
+
+	Button b1,b2,b3;
+	TextView tv1,tv2,tv3,tm;
+	RadioGroup radioGroup1;
+	RadioButton rb1,rb2,rb3,rb4;
+	private ProgressDialog loading;
+	/**
+	 * 240000 ms counted down in 1000 ms ticks gives four minutes for the whole quiz, matching the
+	 * "00:04:00" shown before start.
+	 */
+	final CounterClass timer = new CounterClass(240000, 1000);
+	/**
+	 * ids is the 1-based question number sent to the server; 41 marks that all 40 have been
+	 * answered. rss is the count of correct answers.
+	 */
+	int ids=1,rss=0;
+	TextToSpeech t;
+	String result=null,device,rssymbol="",valreward=" ",valb1=" ";
+	double rs=0,fvalreward=0,accountbalance=0,total=0;
+	public static final String DATA_URL = "https://quiz.example/bgi_four.php?id=";
+	public static final String JSON_ARRAY = "result";
+	public static final String QUESTION = "question";
+	public static final String OPTIONA = "optiona";
+	public static final String OPTIONB = "optionb";
+	public static final String OPTIONC = "optionc";
+	public static final String OPTIOND = "optiond";
+	public static final String ANSWER = "answer";
+	private AdView adView;
+	private InterstitialAd interstitialAd;
+
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_war_zone_iv);
+		adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+		LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+
+		// Add the ad view to your activity layout
+		adContainer.addView(adView);
+
+		// Request an ad
+		adView.loadAd();
+
+		interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
+		// Set listeners for the Interstitial Ad
+		interstitialAd.setAdListener(new InterstitialAdListener() {
+			@Override
+			public void onInterstitialDisplayed(Ad ad) {
+				// Interstitial ad displayed callback
+			}
+
+			@Override
+			public void onInterstitialDismissed(Ad ad) {
+				// Interstitial dismissed callback
+			}
+
+			@Override
+			public void onError(Ad ad, AdError adError) {
+				// Ad error callback
+			}
+
+			// The interstitial is shown as soon as it loads, without waiting for any quiz step.
+			@Override
+			public void onAdLoaded(Ad ad) {
+				// Interstitial ad is loaded and ready to be displayed
+				// Show the ad
+				interstitialAd.show();
+			}
+
+			@Override
+			public void onAdClicked(Ad ad) {
+				// Ad clicked callback
+			}
+
+			@Override
+			public void onLoggingImpression(Ad ad) {
+				// Ad impression logged callback
+			}
+		});
+
+		interstitialAd.loadAd();
+		tv2=(TextView)findViewById(R.id.tv2);
+		tv3=(TextView)findViewById(R.id.tv3);
+		tm=(TextView)findViewById(R.id.tm);
+		t=new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
+			@Override
+			public void onInit(int status) {
+				// The UK locale is applied only when the engine did not report an error.
+				if(status != TextToSpeech.ERROR) {
+					t.setLanguage(Locale.UK);
+				}
+			}
+		});
+		radioGroup1=(RadioGroup)findViewById(R.id.radioGroup1);
+		rb1=(RadioButton)findViewById(R.id.rb1);
+		rb2=(RadioButton)findViewById(R.id.rb2);
+		rb3=(RadioButton)findViewById(R.id.rb3);
+		rb4=(RadioButton)findViewById(R.id.rb4);
+		b1=(Button)findViewById(R.id.b1);
+		b2=(Button)findViewById(R.id.b2);
+		tm.setText("00:04:00");
+		b1.setOnClickListener(this);
+		b2.setOnClickListener(this);
+	}
+	@Override
+	public void onBackPressed() {
+		// Cancelling first keeps onFinish from opening the time-up dialog after the quiz screen is
+		// left.
+		timer.cancel();
+		startActivity(new Intent(WarZoneIV.this, quiz_menu.class));
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+
+			// Same as onBackPressed: the countdown must stop before leaving, or its dialog fires
+			// later.
+			timer.cancel();
+			Intent myIntent = new Intent(WarZoneIV.this, quiz_menu.class);
+			startActivity(myIntent);
+			return true;
+
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@SuppressLint("NewApi")
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
+	public class CounterClass extends CountDownTimer
+	{
+		public CounterClass(long millisInFuture, long countDownInterval)
+		{
+			super(millisInFuture, countDownInterval);
+		}
+		@Override
+		public void onTick(long millisUntilFinished)
+		{
+			// Splits the remaining time into fields, e.g. 185000 ms gives 0 h, 3 min, 185 - 180 =
+			// 5 s, so "00:03:05".
+			long millis = millisUntilFinished;
+			String hms = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millis),
+					TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis)),
+					TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
+			System.out.println(hms);
+			tm.setText(" "+hms+" ");
+		}
+		@Override
+		public void onFinish()
+		{
+			// Runs only if the countdown is not cancelled by back navigation or the b2 button.
+			final Dialog dialog = new Dialog(WarZoneIV.this);
+			dialog.setContentView(R.layout.alert);
+			dialog.setTitle("");
+			dialog.setCancelable(true);
+			t.speak("Time Up! Please! Try Again", TextToSpeech.QUEUE_FLUSH, null);
+			TextView text = (TextView) dialog.findViewById(R.id.TextView01);
+			text.setText("Time Up! Please! Try Again");
+			Button dialogButton = (Button) dialog.findViewById(R.id.Button01);
+			dialogButton.setOnClickListener(new View.OnClickListener() {
+				@Override public void onClick(View v) {
+					Intent in = new Intent(WarZoneIV.this,Main2Activity.class);
+					startActivity(in);
+				}
+			});
+			dialog.show();
+		}
+	}
+
+
+	/**
+	 * Adds one point and announces the new total; called only on a correct pick.
+	 */
+	public void getAdd( )
+	{
+		rss=rss+1;
+		String d=("You Scored "+rss);
+		t.speak(d, TextToSpeech.QUEUE_FLUSH, null);
+		Toast.makeText(getApplicationContext(), "You Scored "+rss, Toast.LENGTH_LONG).show();
+	}
+	public void getData(String id){
+
+		// The dialog cannot be cancelled, so both the success and error callbacks dismiss it.
+		loading = ProgressDialog.show(this,"Please wait...","Loading...",false,false);
+		String url = DATA_URL+id;
+
+		StringRequest stringRequest = new StringRequest(url,new Response.Listener<String>() {
+			@Override
+			public void onResponse(String response) {
+				loading.dismiss();
+				showJSON(response);
+			}
+		},new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				// Steps the counter back one, undoing the advance the answer handlers make before
+				// calling getData.
+				ids=ids-1;
+				t.speak("Please! Check your internet connection...", TextToSpeech.QUEUE_FLUSH, null);
+				Toast.makeText(getApplicationContext(),"Please! Check your internet connection...", Toast.LENGTH_LONG).show();
+				loading.dismiss();
+			}
+		});
+
+		// A new request queue is created for each question fetch.
+		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		requestQueue.add(stringRequest);
+	}
+
+	private void showJSON(String response){
+		String question="";
+		String optiona="",optionb="",optionc="",optiond="",answer="";
+		JSONObject jsonObject=null;
+		try {
+			jsonObject = new JSONObject(response);
+			JSONArray result = jsonObject.getJSONArray(JSON_ARRAY);
+			// Only the first entry of the result array is used.
+			JSONObject collegeData = result.getJSONObject(0);
+			question = collegeData.getString(QUESTION);
+			optiona = collegeData.getString(OPTIONA);
+			optionb = collegeData.getString(OPTIONB);
+			optionc = collegeData.getString(OPTIONC);
+			optiond = collegeData.getString(OPTIOND);
+			answer = collegeData.getString(ANSWER);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		tv2.setText(" Q.No - "+ids+" : "+question+" ");
+		// Options get a trailing space, which is why the answer handlers trim the button text
+		// before comparing it with result.
+		rb1.setText(optiona+" ");
+		rb2.setText(optionb+" ");
+		rb3.setText(optionc+" ");
+		rb4.setText(optiond+" ");
+		// result holds the expected answer text for the current question until the next fetch
+		// replaces it.
+		result=answer;
+	}
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.b1:
+			// Each b1 press restarts the countdown from four minutes.
+			timer.start();
+			String fdd="Welcome! To War Zone FOURTH ";
+			t.speak(fdd, TextToSpeech.QUEUE_FLUSH, null);
+			// Starts only while a question number from 1 to 40 is pending.
+			if(ids>=1 && ids<=40)
+			{
+				b1.setVisibility(View.INVISIBLE);
+				b2.setVisibility(View.INVISIBLE);
+				tv2.setVisibility(View.VISIBLE);
+				tv3.setVisibility(View.INVISIBLE);
+				tm.setVisibility(View.VISIBLE);
+				radioGroup1.setVisibility(View.VISIBLE);
+
+				getData(Integer.toString(ids));
+				// The listener is set again on each b1 press, replacing the earlier one.
+				radioGroup1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+
+					@Override 
+					public void onCheckedChanged(RadioGroup group, int checkedId) {
+						switch (checkedId) 
+						{
+						case R.id.rb1:
+							// Once ids passes 40, further checks are ignored.
+							if(ids<=40)
+							{
+								// The counter advances before the answer is scored, so the next
+								// fetch asks for the following question.
+								ids=ids+1;
+								String selectedText = rb1.getText().toString().trim();
+								if (result.equals(selectedText))
+									getAdd();
+								String value = Integer.toString(ids);
+								b1.setVisibility(View.INVISIBLE);
+								b2.setVisibility(View.INVISIBLE);
+								tv2.setVisibility(View.VISIBLE);
+								tv3.setVisibility(View.INVISIBLE);
+								radioGroup1.setVisibility(View.VISIBLE);
+								// Reaching 41 means question 40 was just answered: the result
+								// screen replaces the next fetch.
+								if(ids!=41)
+									getData(value);
+								else
+								{
+									b1.setVisibility(View.INVISIBLE);
+									b2.setVisibility(View.VISIBLE);
+									tv2.setVisibility(View.INVISIBLE);
+									tv3.setVisibility(View.VISIBLE);
+									radioGroup1.setVisibility(View.INVISIBLE);
+									String fd=" You Scored "+rss+" Out of 40. ";
+									t.speak(fd, TextToSpeech.QUEUE_FLUSH, null);
+									tv3.setText(" You Scored "+rss+" Out of 40. ");
+								}
+								// Every option is cleared so the same button can be picked again
+								// for the next question; a button left checked would not report a
+								// change.
+								rb1.setChecked(false);
+								rb2.setChecked(false);
+								rb3.setChecked(false);
+								rb4.setChecked(false);
+							}
+							break;
+						case R.id.rb2:
+							if(ids<=40)
+							{
+								ids=ids+1;
+								String selectedText = rb2.getText().toString().trim();
+								if (result.equals(selectedText))
+									getAdd();
+								String value = Integer.toString(ids);
+								b1.setVisibility(View.INVISIBLE);
+								b2.setVisibility(View.INVISIBLE);
+								tv2.setVisibility(View.VISIBLE);
+								tv3.setVisibility(View.INVISIBLE);
+								radioGroup1.setVisibility(View.VISIBLE);				
+
+								if(ids!=41)
+									getData(value);
+								else
+								{
+									b1.setVisibility(View.INVISIBLE);
+									b2.setVisibility(View.VISIBLE);
+									tv2.setVisibility(View.INVISIBLE);
+									tv3.setVisibility(View.VISIBLE);
+									radioGroup1.setVisibility(View.INVISIBLE);
+									String fd=" You Scored "+rss+" Out of 40. ";
+									t.speak(fd, TextToSpeech.QUEUE_FLUSH, null);
+									tv3.setText(" You Scored "+rss+" Out of 40. ");
+								}
+								rb1.setChecked(false);
+								rb2.setChecked(false);
+								rb3.setChecked(false);
+								rb4.setChecked(false);
+							}
+							break;
+						case R.id.rb3:
+							if(ids<=40)
+							{
+								ids=ids+1;
+								String selectedText = rb3.getText().toString().trim();
+								if (result.equals(selectedText))
+									getAdd();
+								String value = Integer.toString(ids);
+								b1.setVisibility(View.INVISIBLE);
+								b2.setVisibility(View.INVISIBLE);
+								tv2.setVisibility(View.VISIBLE);
+								tv3.setVisibility(View.INVISIBLE);
+								radioGroup1.setVisibility(View.VISIBLE);				
+
+								if(ids!=41)
+									getData(value);
+								else
+								{
+									b1.setVisibility(View.INVISIBLE);
+									b2.setVisibility(View.VISIBLE);
+									tv2.setVisibility(View.INVISIBLE);
+									tv3.setVisibility(View.VISIBLE);
+									radioGroup1.setVisibility(View.INVISIBLE);
+									String fd=" You Scored "+rss+" Out of 40. ";
+									t.speak(fd, TextToSpeech.QUEUE_FLUSH, null);
+									tv3.setText(" You Scored "+rss+" Out of 40. ");
+								}
+								rb1.setChecked(false);
+								rb2.setChecked(false);
+								rb3.setChecked(false);
+								rb4.setChecked(false);
+							}
+							break;
+						case R.id.rb4:
+							if(ids<=40)
+							{
+								ids=ids+1;
+								String selectedText = rb4.getText().toString().trim();
+								if (result.equals(selectedText))
+									getAdd();
+								String value = Integer.toString(ids);
+								b1.setVisibility(View.INVISIBLE);
+								b2.setVisibility(View.INVISIBLE);
+								tv2.setVisibility(View.VISIBLE);
+								tv3.setVisibility(View.INVISIBLE);
+								radioGroup1.setVisibility(View.VISIBLE);				
+
+								if(ids!=41)
+									getData(value);
+								else
+								{
+									b1.setVisibility(View.INVISIBLE);
+									b2.setVisibility(View.VISIBLE);
+									tv2.setVisibility(View.INVISIBLE);
+									tv3.setVisibility(View.VISIBLE);
+									radioGroup1.setVisibility(View.INVISIBLE);
+									String fd=" You Scored "+rss+" Out of 40. ";
+									t.speak(fd, TextToSpeech.QUEUE_FLUSH, null);
+									tv3.setText(" You Scored "+rss+" Out of 40. ");
+								}
+								rb1.setChecked(false);
+								rb2.setChecked(false);
+								rb3.setChecked(false);
+								rb4.setChecked(false);
+							}
+							break;
+						// Other ids, such as the one reported when the selection is cleared,
+						// change nothing.
+						default:
+							break;
+						}
+
+					}
+				});
+			}
+			break;
+		case R.id.b2:
+			// Stops the countdown once the result screen is dismissed, so the time-up dialog does
+			// not appear after the quiz ends.
+			timer.cancel();
+			b2.setVisibility(View.INVISIBLE);
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,652 @@
+package com.bellenix.gi.generalintelligence;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Quiz screen for one topic. It fetches one question at a time from the server, checks the chosen
+ * option against the stored answer, and speaks and toasts the result.
+ */
+public class basics extends Activity {
+
+
+    private AdView adView;
+    private InterstitialAd interstitialAd;
+
+    /**
+     * The current question is 1-based. It is valid only within 1..questionLimit, and getcalc loads
+     * nothing outside that range.
+     */
+    int questionNo = 1;
+    int questionLimit=100;
+    /**
+     * Holds the answer of the question on screen. It stays null until the first response arrives.
+     */
+    String correctAnswer = null;
+    String level = " ";
+    /**
+     * Keys expected in the JSON reply from the question service.
+     */
+    public static final String JSON_ARRAY ="result";
+    public static final String QUESTIONLIMIT="questionlimit";
+    public static final String QUESTION="question";
+    public static final String OPTIONA="optiona";
+    public static final String OPTIONB="optionb";
+    public static final String OPTIONC="optionc";
+    public static final String OPTIOND="optiond";
+    public static final String ANSWER="answer";
+    Button jumpButton,goButton;
+    Button previousButton,answerButton,nextButton;
+    EditText numberEdit;
+    TextToSpeech textToSpeech;
+    TextView questionText;
+    TextView answerText,titleText;
+    RadioGroup optionGroup;
+    RadioButton optionButtonA,optionButtonB,optionButtonC,optionButtonD;
+    private ProgressDialog progressDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_basics);
+
+        adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        adContainer.addView(adView);
+        adView.loadAd();
+        interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
+        interstitialAd.setAdListener ( new InterstitialAdListener () {
+            @Override
+            public void onError(Ad ad, AdError adError) {
+
+            }
+            @Override
+            public void onAdLoaded(Ad ad) {
+                // The interstitial is shown as soon as it loads. Load errors are ignored and the
+                // quiz goes on.
+                interstitialAd.show();
+            }
+            @Override
+            public void onAdClicked(Ad ad) {
+
+            }
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+
+            }
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+
+            }
+            @Override
+            public void onLoggingImpression(Ad ad) {
+
+            }
+
+        });
+        // Load a new interstitial ad
+        interstitialAd.loadAd();
+
+
+        textToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
+            @Override
+            public void onInit(int i) {
+                // The UK voice is set only if the engine started without error.
+                if (i != TextToSpeech.ERROR) {
+                    textToSpeech.setLanguage(Locale.UK);
+                }
+            }
+        });
+        // Codes such as "BL01" or "AL03" are sent to the server as lvl, and settitle matches them.
+        level = getIntent().getStringExtra("passvalue");
+        titleText=(TextView)findViewById(R.id.tvt);
+        questionText = (TextView) findViewById(R.id.tv0);
+        answerText=(TextView) findViewById(R.id.tv00);
+        optionGroup = (RadioGroup) findViewById(R.id.radioGroup1);
+        optionButtonA=(RadioButton) findViewById(R.id.rb1);
+        optionButtonB=(RadioButton)findViewById(R.id.rb2);
+        optionButtonC=(RadioButton) findViewById(R.id.rb3);
+        optionButtonD=(RadioButton) findViewById(R.id.rb4);
+        previousButton=(Button) findViewById(R.id.b1);
+        answerButton=(Button) findViewById(R.id.b2);
+        nextButton=(Button) findViewById(R.id.b3);
+        jumpButton=(Button) findViewById(R.id.b007);
+        goButton=(Button) findViewById(R.id.b009);
+        numberEdit=(EditText) findViewById(R.id.e);
+
+        settitle();
+
+
+        jumpButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                textToSpeech.speak("Please! Enter Question Number in Digits only...", TextToSpeech.QUEUE_FLUSH, null);
+                Toast.makeText(getApplicationContext(),"Please! Enter Question Nos. in Digits only...",Toast.LENGTH_SHORT).show();
+                // Swaps the Jump button for the number box and the Go button. Go, Previous, Next
+                // and getcalc swap them back.
+                jumpButton.setVisibility(View.INVISIBLE);
+                goButton.setVisibility(View.VISIBLE);
+                numberEdit.setVisibility(View.VISIBLE);
+
+            }
+        });
+
+
+        goButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String qnostr=numberEdit.getText().toString().trim();
+
+                // An empty or all-space entry only gives a prompt. questionNo is left unchanged.
+                if(qnostr.equals("")){
+                    textToSpeech.speak("Please! Enter Question Number...", TextToSpeech.QUEUE_FLUSH, null);
+                    Toast.makeText(getApplicationContext(),"Please! Enter Question Nos...",Toast.LENGTH_SHORT).show();
+                }
+                else{
+                    int qno=Integer.parseInt(qnostr);
+                    // questionNo is set before the range check, so an out-of-range entry stays in
+                    // effect. With a limit of 100, entering 150 makes Next show the jump prompt,
+                    // since 150 > 102.
+                    questionNo=qno;
+
+                    // The range is checked against the limit from the last response, not a fixed
+                    // 100.
+                    if(questionNo<=questionLimit&&questionNo>=1){
+                        numberEdit.setText("");
+                        jumpButton.setVisibility(View.VISIBLE);
+                        goButton.setVisibility(View.INVISIBLE);
+                        numberEdit.setVisibility(View.INVISIBLE);
+                        getcalc();
+                    }else {
+
+                        String toSpeak ="Please! Enter Question Number between 1 to "+ questionLimit+" ...";
+                        textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                        Toast.makeText(getApplicationContext(),"Please! Enter Question Nos. between 1 to "+ questionLimit+" ...",Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }
+        });
+
+        previousButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                numberEdit.setText("");
+                // Hides the answer so the next question does not show the previous one's answer.
+                answerText.setVisibility(View.INVISIBLE);
+                jumpButton.setVisibility(View.VISIBLE);
+                goButton.setVisibility(View.INVISIBLE);
+                numberEdit.setVisibility(View.INVISIBLE);
+                // Previous stops at question 1, which gives "Stop" instead of loading question 0.
+                if(questionNo>1){
+
+                    questionNo=questionNo-1;
+                    getcalc();
+                }
+                else if(questionNo>(questionLimit+2)||questionNo<1){
+                    jumpButton.setVisibility(View.INVISIBLE);
+                    goButton.setVisibility(View.VISIBLE);
+                    numberEdit.setVisibility(View.VISIBLE);
+
+                    String toSpeak ="Please! Enter Question Number between 1 to "+ questionLimit
+                            +" in EditBox. And Press Jump Button...";
+                    textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                    Toast.makeText(getApplicationContext(),"Please! Enter Question Nos. between 1 to "
+                            + questionLimit+" in EditBox and Press Jump Button...",Toast.LENGTH_SHORT).show();
+                }
+
+
+                else{
+                    textToSpeech.speak("Please! Stop.", TextToSpeech.QUEUE_FLUSH, null);
+                    Toast.makeText(getApplicationContext(),"Please! Stop.",Toast.LENGTH_SHORT).show();
+                }
+
+            }
+        });
+
+        answerButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Shows the answer of the question on screen. Changing question hides it again.
+                answerText.setVisibility(View.VISIBLE);
+            }
+        });
+
+        nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                numberEdit.setText("");
+                answerText.setVisibility(View.INVISIBLE);
+
+                jumpButton.setVisibility(View.VISIBLE);
+                goButton.setVisibility(View.INVISIBLE);
+                numberEdit.setVisibility(View.INVISIBLE);
+
+                answerText.setVisibility(View.INVISIBLE);
+
+                // Next stops at questionLimit. With a limit of 100, question 100 gives "Stop" and
+                // is not followed by 101.
+                if(questionNo<questionLimit){
+
+
+                    questionNo=questionNo+1;
+                    getcalc();
+                }
+                else if(questionNo>(questionLimit+2)||questionNo<1){
+                    jumpButton.setVisibility(View.INVISIBLE);
+                    goButton.setVisibility(View.VISIBLE);
+                    numberEdit.setVisibility(View.VISIBLE);
+
+                    String toSpeak ="Please! Enter Question Number between 1 to "+ questionLimit
+                            +" in EditBox. And Press Jump Button...";
+                    textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                    Toast.makeText(getApplicationContext(),"Please! Enter Question Nos. between 1 to "
+                            + questionLimit+" in EditBox and Press Jump Button...",Toast.LENGTH_SHORT).show();
+                }
+
+
+                else{
+                    textToSpeech.speak("Please! Stop.", TextToSpeech.QUEUE_FLUSH, null);
+                    Toast.makeText(getApplicationContext(),"Please! Stop.",Toast.LENGTH_SHORT).show();
+                }
+
+
+
+            }
+        });
+
+    }
+
+    /**
+     * Maps the "passvalue" code to a heading and loads the first question. A code that matches no
+     * entry leaves the default title, and nothing is fetched until a jump. The extra must be
+     * present, because equals is called on level.
+     */
+    private void settitle() {
+        if(level.equals("BL01")){
+            titleText.setText("ANALOGY");
+            getcalc();
+        }
+        if(level.equals("BL02")){
+            titleText.setText("CLASSIFICATION");
+            getcalc();
+        }
+        if(level.equals("BL03")){
+            titleText.setText("CODING-DECODING");
+            getcalc();
+        }
+        if(level.equals("BL04")){
+            titleText.setText("BLOOD RELATIONS");
+            getcalc();
+        }
+        if(level.equals("BL05")){
+            titleText.setText("DISTANCE AND DIRECTION");
+            getcalc();
+        }
+        if(level.equals("BL06")){
+            titleText.setText("RANKING AND ARRANGEMENT");
+            getcalc();
+        }
+        if(level.equals("BL07")){
+            titleText.setText("WORD FORMATION");
+            getcalc();
+        }
+        if(level.equals("BL08")){
+            titleText.setText("ARRANGEMENT OF WORDS");
+            getcalc();
+        }
+        if(level.equals("BL09")){
+            titleText.setText("MATHEMATICAL OPERATIONS");
+            getcalc();
+        }
+        if(level.equals("BL10")){
+            titleText.setText("SITUATION REACTION TEST");
+            getcalc();
+        }
+        if(level.equals("BL11")){
+            titleText.setText("SCHEDULE TIME/DATE/DAY/YEAR");
+            getcalc();
+        }
+
+        if(level.equals("AL01")){
+            titleText.setText("COMPUTER MEMORY");
+            getcalc();
+        }
+        if(level.equals("AL02")){
+            titleText.setText("COMPUTER NETWORKING");
+            getcalc();
+        }
+        if(level.equals("AL03")){
+            titleText.setText("DATABASE MANAGEMENT");
+            getcalc();
+        }
+        if(level.equals("AL04")){
+            titleText.setText("OPERATING SYSTEM");
+            getcalc();
+        }
+        if(level.equals("AL05")){
+            titleText.setText("SOFTWARE ENGINEERING");
+            getcalc();
+        }
+        if(level.equals("AL06")){
+            titleText.setText("PROGRAMMING FUNDAMENTALS");
+            getcalc();
+        }
+        if(level.equals("AL07")){
+            titleText.setText("DATA STRUCTURE");
+            getcalc();
+        }
+        if(level.equals("AL08")){
+            titleText.setText("PARALLEL COMPUTING");
+            getcalc();
+        }
+        if(level.equals("AL09")){
+            titleText.setText("DATAMINING & DATAWAREHOUSE");
+            getcalc();
+        }
+        if(level.equals("AL10")){
+            titleText.setText("MACELLANEOUS");
+            getcalc();
+        }
+        if(level.equals("AL11")){
+            titleText.setText("EXAM QUESTIONS");
+            getcalc();
+        }
+    }
+
+    /**
+     * Fetches question questionNo for the current level. The progress dialog cannot be cancelled,
+     * so input is blocked until one of the two listeners dismisses it.
+     */
+    public void getjp1(){
+
+        answerText.setVisibility(View.INVISIBLE);
+        String qnoS=Integer.toString(questionNo);
+        String lvls=level;
+        progressDialog = ProgressDialog.show(basics.this, "Please wait...", "Loading...", false, false);
+        // The number and level are appended to the query unencoded, so level must already be safe
+        // for a URL.
+        String url="https://quiz.example/bgi.php?id="+qnoS+"&lvl="+lvls;
+        StringRequest stringRequest = new StringRequest(url,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String s) {
+                        // The dialog is dismissed before parsing, so a parse failure does not
+                        // leave it open.
+                        progressDialog.dismiss();
+                        showJSON(s);
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError volleyError) {
+                        // A failed load moves questionNo back by one, which cancels the step that
+                        // Next or a right answer made before asking. After a jump or Previous it
+                        // still subtracts one: a failed load of question 1 leaves questionNo at 0,
+                        // and Previous then shows the jump box.
+                        questionNo=questionNo-1;
+                        textToSpeech.speak("Please! Check your internet connection...", TextToSpeech.QUEUE_FLUSH, null);
+                        Toast.makeText(getApplicationContext(),"Please! Check your internet connection...",Toast.LENGTH_LONG).show();
+                        progressDialog.dismiss();
+                    }
+                });
+
+        // A new request queue is created for each fetch.
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(stringRequest);
+    }
+
+    /**
+     * Reads only the first entry of the "result" array. The keys must match the constants above,
+     * and "questionlimit" must hold an integer in string form.
+     */
+    private void showJSON(String json){
+        String question="";
+        String oa="";
+        String ob="";
+        String oc="";
+        String od="";
+        String ca="";
+        try{
+            JSONObject jsonObject=new JSONObject(json);
+            JSONArray result=jsonObject.getJSONArray(JSON_ARRAY);
+            JSONObject jo=result.getJSONObject(0);
+            question = jo.getString(QUESTION);
+            oa= jo.getString(OPTIONA);
+            ob= jo.getString(OPTIONB);
+            oc= jo.getString(OPTIONC);
+            od= jo.getString(OPTIOND);
+            ca= jo.getString(ANSWER);
+            // Each response resets the upper bound used by Next, Go and the answer check. The 100
+            // set at start only holds until the first successful load.
+            questionLimit =Integer.parseInt(jo.getString(QUESTIONLIMIT));
+        } catch (JSONException e){
+            e.printStackTrace();
+        }
+        // The stored answer is shown in answerText, which stays hidden until the Answer button is
+        // pressed.
+        questionText.setText(" Q.No - "+questionNo+" : "+question+" ");
+        optionButtonA.setText(oa+" ");
+        optionButtonB.setText(ob+" ");
+        optionButtonC.setText(oc+" ");
+        optionButtonD.setText(od+" ");
+        answerText.setText(ca+" ");
+        correctAnswer=ca;
+        // The navigation buttons are made visible only after the first reply arrives, successful
+        // or not.
+        previousButton.setVisibility(View.VISIBLE);
+        answerButton.setVisibility(View.VISIBLE);
+        nextButton.setVisibility(View.VISIBLE);
+
+    }
+
+    /**
+     * Clears the answer, the jump input and any checked option before loading. Every navigation
+     * path comes through here, so the screen resets the same way whichever path is taken.
+     */
+    private void getcalc() {
+        jumpButton.setVisibility(View.VISIBLE);
+        goButton.setVisibility(View.INVISIBLE);
+        numberEdit.setVisibility(View.INVISIBLE);
+        answerText.setVisibility(View.INVISIBLE);
+        optionButtonA.setChecked(false);
+        optionButtonB.setChecked(false);
+        optionButtonC.setChecked(false);
+        optionButtonD.setChecked(false);
+            // Out-of-range numbers load nothing and give no message. The buttons are still reset
+            // above, and the last question stays on screen.
+            if(questionNo<1 || questionNo>questionLimit){
+
+            }
+            else{
+                getjp1();
+                // A new listener replaces the old one on every load. All four cases read the
+                // shared questionNo and correctAnswer, so they always judge the question most
+                // recently shown.
+                optionGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                    @Override
+                    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                        switch (i) {
+                            case R.id.rb1:
+                                // questionNo can exceed questionLimit after a jump or a limit
+                                // change. Nothing is judged then.
+                                if(questionNo<=questionLimit){
+                                    // Options are shown with a trailing space, so the text is
+                                    // trimmed before comparing. For example, "Paris " becomes
+                                    // "Paris" and must equal correctAnswer exactly, which is not
+                                    // trimmed.
+                                    String opA=optionButtonA.getText().toString().trim();
+                                    String cA=correctAnswer;
+                                    if(cA.equals(opA)){
+                                        // Only a right answer advances. A wrong answer calls
+                                        // getcalc with the same number, so the same question is
+                                        // fetched again.
+                                        questionNo=questionNo+1;
+                                        textToSpeech.speak("Right Answer", TextToSpeech.QUEUE_FLUSH, null);
+                                        Toast.makeText(getApplicationContext(),"Right Answer..."
+                                                +" :)",Toast.LENGTH_LONG).show();
+                                        optionButtonA.setChecked(false);
+                                        optionButtonB.setChecked(false);
+                                        optionButtonC.setChecked(false);
+                                        optionButtonD.setChecked(false);
+                                        getcalc();
+                                    }
+                                    else{
+                                        textToSpeech.speak("Wrong Answer", TextToSpeech.QUEUE_FLUSH, null);
+                                        Toast.makeText(getApplicationContext(),"Wrong Answer..."
+                                                +" :(",Toast.LENGTH_LONG).show();
+                                        optionButtonA.setChecked(false);
+                                        optionButtonB.setChecked(false);
+                                        optionButtonC.setChecked(false);
+                                        optionButtonD.setChecked(false);
+                                        getcalc();
+                                    }
+                                }
+
+                                break;
+                            case R.id.rb2:
+                                if(questionNo<=questionLimit){
+                                    String opB=optionButtonB.getText().toString().trim();
+                                    String cA=correctAnswer;
+                                    if(cA.equals(opB)){
+                                        questionNo=questionNo+1;
+                                        textToSpeech.speak("Right Answer", TextToSpeech.QUEUE_FLUSH, null);
+                                        Toast.makeText(getApplicationContext(),"Right Answer..."
+                                                +" :)",Toast.LENGTH_LONG).show();
+                                        optionButtonA.setChecked(false);
+                                        optionButtonB.setChecked(false);
+                                        optionButtonC.setChecked(false);
+                                        optionButtonD.setChecked(false);
+                                        getcalc();
+                                    }
+                                    else{
+                                        textToSpeech.speak("Wrong Answer", TextToSpeech.QUEUE_FLUSH, null);
+                                        Toast.makeText(getApplicationContext(),"Wrong Answer..."
+                                                +" :(",Toast.LENGTH_LONG).show();
+                                        optionButtonA.setChecked(false);
+                                        optionButtonB.setChecked(false);
+                                        optionButtonC.setChecked(false);
+                                        optionButtonD.setChecked(false);
+                                        getcalc();
+                                    }
+                                }
+
+                                break;
+                            case R.id.rb3:
+                                if(questionNo<=questionLimit){
+                                    String opC=optionButtonC.getText().toString().trim();
+                                    String cA=correctAnswer;
+
+                                    if(cA.equals(opC)){
+                                        questionNo=questionNo+1;
+                                        textToSpeech.speak("Right Answer", TextToSpeech.QUEUE_FLUSH, null);
+                                        Toast.makeText(getApplicationContext(),"Right Answer..."
+                                                +" :)",Toast.LENGTH_LONG).show();
+                                        optionButtonA.setChecked(false);
+                                        optionButtonB.setChecked(false);
+                                        optionButtonC.setChecked(false);
+                                        optionButtonD.setChecked(false);
+                                        getcalc();
+                                    }
+                                    else{
+                                        textToSpeech.speak("Wrong Answer", TextToSpeech.QUEUE_FLUSH, null);
+                                        Toast.makeText(getApplicationContext(),"Wrong Answer..."
+                                                +" :(",Toast.LENGTH_LONG).show();
+                                        optionButtonA.setChecked(false);
+                                        optionButtonB.setChecked(false);
+                                        optionButtonC.setChecked(false);
+                                        optionButtonD.setChecked(false);
+                                        getcalc();
+                                    }
+                                }
+
+                                break;
+                            case R.id.rb4:
+                                if(questionNo<=questionLimit){
+                                    String opD=optionButtonD.getText().toString().trim();
+                                    String cA=correctAnswer;
+                                    if(cA.equals(opD)){
+                                        questionNo=questionNo+1;
+                                        textToSpeech.speak("Right Answer", TextToSpeech.QUEUE_FLUSH, null);
+                                        Toast.makeText(getApplicationContext(),"Right Answer..."
+                                                +" :)",Toast.LENGTH_LONG).show();
+                                        optionButtonA.setChecked(false);
+                                        optionButtonB.setChecked(false);
+                                        optionButtonC.setChecked(false);
+                                        optionButtonD.setChecked(false);
+                                               getcalc();
+                                    }
+                                    else{
+                                        textToSpeech.speak("Wrong Answer", TextToSpeech.QUEUE_FLUSH, null);
+                                        Toast.makeText(getApplicationContext(),"Wrong Answer..."
+                                                +" :(",Toast.LENGTH_LONG).show();
+                                        optionButtonA.setChecked(false);
+                                        optionButtonB.setChecked(false);
+                                        optionButtonC.setChecked(false);
+                                        optionButtonD.setChecked(false);
+                                        getcalc();
+                                    }
+                                }
+
+                                break;
+                        }
+                    }
+                });
+
+            }
+
+    }
+
+    private void getjp2(){
+        textToSpeech.speak("Please! Stop.", TextToSpeech.QUEUE_FLUSH, null);
+        Toast.makeText(getApplicationContext(),"Please! Stop.",Toast.LENGTH_LONG).show();
+
+    }
+    @Override
+    public void onBackPressed() {
+        // Opens Main2Activity without finishing this screen.
+        Intent intent=new Intent(basics.this,Main2Activity.class);
+        startActivity(intent);
+    }
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_BACK:
+                Intent intent=new Intent(basics.this,Main2Activity.class);
+                startActivity(intent);
+                return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+
+}
