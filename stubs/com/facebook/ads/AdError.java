@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the ad service's SDK (not rebuilt here): the error that a load answers with.
+ */
+package com.facebook.ads;
+
+public class AdError {
+
+    /** No ad is served here, so every load ends with this. */
+    public static final AdError NO_FILL = new AdError("No fill");
+
+    private final String message;
+
+    AdError(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return message;
+    }
+}
