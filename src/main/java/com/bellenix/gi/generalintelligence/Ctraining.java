@@ -56,7 +56,7 @@ public class Ctraining extends Activity {
     /**
      * ids is appended as the id value, so question 7 requests "...id=7".
      */
-    public static final String DATA_URL = "https://www.viralegyaan.com/bgi_training.php?id=";
+    public static final String DATA_URL = System.getProperty("gi.server", "https://www.viralegyaan.com") + "/bgi_training.php?id=";
     public static final String JSON_ARRAY="result";
     public static final String QUESTION = "question";
     public static final String OPTIONA = "optiona";

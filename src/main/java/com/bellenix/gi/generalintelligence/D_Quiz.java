@@ -51,7 +51,7 @@ public class D_Quiz extends Activity implements View.OnClickListener
 {
 
 
-    public static final String DATA_URL = "https://daily-quiz.example/bgi_daily.php?id=";
+    public static final String DATA_URL = System.getProperty("gi.server", "https://daily-quiz.example") + "/bgi_daily.php?id=";
     public static final String JSON_ARRAY = "result";
     public static final String QUESTION = "question";
     public static final String OPTIONA = "optiona";

@@ -57,7 +57,7 @@ import org.json.JSONObject;
 	int questionNumber = 1,score=0 ; 
 	String correctAnswer = null,rupeeSymbol="",rewardText=" ",buttonText=" ",deviceId ;
 	double reward = 0.0 , fixedReward = 0.0, balance = 0.0 , totalAmount = 0.0;
-	public static final String DATA_URL = "https://quiz.example/bgi_five.php?id=";
+	public static final String DATA_URL = System.getProperty("gi.server", "https://quiz.example") + "/bgi_five.php?id=";
 	public static final String JSON_ARRAY = "result";
 	public static final String QUESTION = "question";
 	public static final String OPTIONA = "optiona";

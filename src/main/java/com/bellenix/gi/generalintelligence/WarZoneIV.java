@@ -61,7 +61,7 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 	TextToSpeech t;
 	String result=null,device,rssymbol="",valreward=" ",valb1=" ";
 	double rs=0,fvalreward=0,accountbalance=0,total=0;
-	public static final String DATA_URL = "https://quiz.example/bgi_four.php?id=";
+	public static final String DATA_URL = System.getProperty("gi.server", "https://quiz.example") + "/bgi_four.php?id=";
 	public static final String JSON_ARRAY = "result";
 	public static final String QUESTION = "question";
 	public static final String OPTIONA = "optiona";

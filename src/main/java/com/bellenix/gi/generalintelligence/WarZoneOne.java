@@ -60,7 +60,7 @@ public class WarZoneOne extends Activity implements View.OnClickListener  {
     int score = 0;
     String correctAnswer = null;
     private ProgressDialog loadingDialog;
-    public static final String DATA_URL = "https://quiz.example/bgi_one.php?id=";
+    public static final String DATA_URL = System.getProperty("gi.server", "https://quiz.example") + "/bgi_one.php?id=";
     public static final String JSON_ARRAY = "result";
     public static final String QUESTION = "question";
     public static final String OPTIONA = "optiona";

@@ -74,7 +74,7 @@ public class WarZoneThree extends Activity implements View.OnClickListener
     private ProgressDialog loading;
     private AdView adView;
     private InterstitialAd interstitialAd;
-    public static final String DATA_URL = "https://quizdata.example/bgi_three.php?id=";
+    public static final String DATA_URL = System.getProperty("gi.server", "https://quizdata.example") + "/bgi_three.php?id=";
     public static final String JSON_ARRAY = "result";
     public static final String QUESTION = "question";
     public static final String OPTIONA = "optiona";

@@ -68,7 +68,7 @@ public class WarZoneTwo extends Activity implements View.OnClickListener {
     String correctAnswer = null;
 
     //Setting the URL Address
-    public static final String DATA_URL = "https://www.quizdata.example/bgi_two.php?id=";
+    public static final String DATA_URL = System.getProperty("gi.server", "https://www.quizdata.example") + "/bgi_two.php?id=";
 
     //Database Variables
     public static final String QUESTION = "question";

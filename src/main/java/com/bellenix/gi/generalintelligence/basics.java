@@ -395,7 +395,7 @@ public class basics extends Activity {
         progressDialog = ProgressDialog.show(basics.this, "Please wait...", "Loading...", false, false);
         // The number and level are appended to the query unencoded, so level must already be safe
         // for a URL.
-        String url="https://quiz.example/bgi.php?id="+qnoS+"&lvl="+lvls;
+        String url=System.getProperty("gi.server", "https://quiz.example")+"/bgi.php?id="+qnoS+"&lvl="+lvls;
         StringRequest stringRequest = new StringRequest(url,
                 new Response.Listener<String>() {
                     @Override

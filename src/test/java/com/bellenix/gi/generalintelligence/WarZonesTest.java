@@ -1,0 +1,97 @@
+package com.bellenix.gi.generalintelligence;
+
+import static com.bellenix.gi.generalintelligence.QuestionService.assertQuestion;
+import static com.bellenix.gi.generalintelligence.QuestionService.awaitLoaded;
+import static com.bellenix.gi.generalintelligence.QuestionService.pick;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The five War Zones, opened from the quiz menu and played against the question service stand-in:
+ * War Zone n has 10 n questions and n minutes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WarZonesTest {
+
+    private static final int[] BUTTONS = {R.id.b1, R.id.b2, R.id.b3, R.id.b4, R.id.b5};
+    private static final Class<?>[] ZONES = {WarZoneOne.class, WarZoneTwo.class, WarZoneThree.class, WarZoneIV.class, WarZoneFive.class};
+    private static final String[] SETS = {"bgi_one", "bgi_two", "bgi_three", "bgi_four", "bgi_five"};
+
+    @BeforeClass
+    public static void startService() throws Exception {
+        QuestionService.start();
+    }
+
+    @AfterClass
+    public static void stopService() {
+        QuestionService.stop();
+    }
+
+    private static Activity openZone(int zone) {
+        Main2Activity home = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        home.findViewById(R.id.b4).performClick();
+        quiz_menu menu = HomeTest.opened(home, quiz_menu.class);
+        menu.findViewById(BUTTONS[zone]).performClick();
+        return HomeTest.opened(menu, ZONES[zone].asSubclass(Activity.class));
+    }
+
+    @Test
+    public void eachWarZonePlaysToItsFinalScore() throws Exception {
+        for (int zone = 0; zone < 5; zone++) {
+            Activity quiz = openZone(zone);
+            int count = 10 * (zone + 1);
+            List<String> answers = QuestionService.answers(SETS[zone]);
+            RadioButton[] options = {quiz.findViewById(R.id.rb1), quiz.findViewById(R.id.rb2),
+                    quiz.findViewById(R.id.rb3), quiz.findViewById(R.id.rb4)};
+            quiz.findViewById(R.id.b1).performClick();
+            for (int number = 1; number <= count; number++) {
+                awaitLoaded();
+                assertQuestion(number, (TextView) quiz.findViewById(R.id.tv2));
+                pick(number % 2 == 1, answers.get(number - 1), options);
+            }
+            assertEquals(" You Scored " + count / 2 + " Out of " + count + ". ",
+                    ((TextView) quiz.findViewById(R.id.tv3)).getText().toString());
+        }
+    }
+
+    @Test
+    public void timeUpGoesHomeAndBackOpensTheQuizMenu() throws Exception {
+        for (int zone = 0; zone < 5; zone++) {
+            Activity quiz = openZone(zone);
+            quiz.findViewById(R.id.b1).performClick();
+            awaitLoaded();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60L * (zone + 1) - 2));
+            assertEquals(loading, ShadowDialog.getLatestDialog());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            Dialog timeUp = ShadowDialog.getLatestDialog();
+            assertTrue(timeUp.isShowing());
+            assertEquals("Time Up! Please! Try Again", ((TextView) timeUp.findViewById(R.id.TextView01)).getText().toString());
+            timeUp.findViewById(R.id.Button01).performClick();
+            assertEquals(Main2Activity.class.getName(), shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
+
+            quiz.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertEquals(quiz_menu.class.getName(), shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+}
