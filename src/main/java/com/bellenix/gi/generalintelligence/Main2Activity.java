@@ -46,7 +46,7 @@ public class Main2Activity extends Activity {
     String device;
     String model;
     private boolean isClicked;
-    Spinner levelSpinner;
+    Spinner levelSpinner, advanceSpinner;
     Button secondShareButton;
     Button dQuizButton,quizMenuButton,trainingButton,aboutButton,rateButton,promoButton;
     TextToSpeech textToSpeech;
@@ -261,6 +261,23 @@ public class Main2Activity extends Activity {
                 selectedLevel = parent.getItemAtPosition(pos).toString().trim();
 
                 calcb(selectedLevel);
+            }
+
+
+            public void onNothingSelected(AdapterView<?> arg0)
+            {
+            }
+        });
+
+        // For Advance Level, joined the same way: its header matches no level in calca either.
+        advanceSpinner=(Spinner)findViewById(R.id.s3);
+        advanceSpinner.setAdapter(new ArrayAdapter<String>(this, R.layout.custum_spinner, advance));
+
+        advanceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
+
+            public void onItemSelected(AdapterView<?> parent, View view, int pos, long id)
+            {
+                calca(parent.getItemAtPosition(pos).toString().trim());
             }
 
 

@@ -116,4 +116,14 @@ public class HomeTest {
         assertEquals("BL03", level.getIntent().getStringExtra(Main2Activity.PASSVALUE));
         assertEquals("CODING-DECODING", ((TextView) level.findViewById(R.id.tvt)).getText().toString());
     }
+
+    @Test
+    public void advanceSpinnerOpensTheLevelPicked() {
+        assertNull(shadowOf(home).getNextStartedActivity());
+        ((Spinner) home.findViewById(R.id.s3)).setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        basics level = opened(home, basics.class);
+        assertEquals("AL03", level.getIntent().getStringExtra(Main2Activity.PASSVALUE));
+        assertEquals("DATABASE MANAGEMENT", ((TextView) level.findViewById(R.id.tvt)).getText().toString());
+    }
 }
