@@ -1,8 +1,5 @@
 package com.bellenix.gi.generalintelligence;
 
-import static com.bellenix.gi.generalintelligence.QuestionService.assertQuestion;
-import static com.bellenix.gi.generalintelligence.QuestionService.awaitLoaded;
-import static com.bellenix.gi.generalintelligence.QuestionService.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +8,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
@@ -20,9 +16,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,19 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
  * The daily quiz, opened from the home screen and played against the question service stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DailyQuizTest {
+public class DailyQuizTest extends QuizTestBase {
 
     private D_Quiz quiz;
-
-    @BeforeClass
-    public static void startService() throws Exception {
-        QuestionService.start();
-    }
-
-    @AfterClass
-    public static void stopService() {
-        QuestionService.stop();
-    }
 
     @Before
     public void openDailyQuiz() {
@@ -65,14 +49,12 @@ public class DailyQuizTest {
         assertEquals(new SimpleDateFormat("MMM", Locale.ENGLISH).format(today.getTime()).toUpperCase(Locale.ENGLISH), text(R.id.tv14));
         assertEquals(Integer.toString(today.get(Calendar.YEAR)), text(R.id.tv15));
 
-        List<String> answers = QuestionService.answers("bgi_daily");
-        RadioButton[] options = {quiz.findViewById(R.id.rb1), quiz.findViewById(R.id.rb2),
-                quiz.findViewById(R.id.rb3), quiz.findViewById(R.id.rb4)};
+        List<String> answers = answers("bgi_daily");
         quiz.findViewById(R.id.b1).performClick();
         for (int number = 1; number <= 10; number++) {
             awaitLoaded();
             assertQuestion(number, (TextView) quiz.findViewById(R.id.tv2));
-            pick(number <= 7, answers.get(number - 1), options);
+            pick(quiz, number <= 7, answers.get(number - 1));
         }
         assertEquals(" You Scored 7 Out of 10. ", text(R.id.tv3));
         assertEquals(View.VISIBLE, quiz.findViewById(R.id.tv3).getVisibility());

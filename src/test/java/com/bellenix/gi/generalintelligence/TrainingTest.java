@@ -1,20 +1,14 @@
 package com.bellenix.gi.generalintelligence;
 
-import static com.bellenix.gi.generalintelligence.QuestionService.assertQuestion;
-import static com.bellenix.gi.generalintelligence.QuestionService.awaitLoaded;
-import static com.bellenix.gi.generalintelligence.QuestionService.pick;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,21 +19,11 @@ import org.robolectric.shadows.ShadowToast;
  * Training, opened from the home screen and played against the question service stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TrainingTest {
+public class TrainingTest extends QuizTestBase {
 
     private Ctraining training;
     private TextView question;
     private List<String> answers;
-
-    @BeforeClass
-    public static void startService() throws Exception {
-        QuestionService.start();
-    }
-
-    @AfterClass
-    public static void stopService() {
-        QuestionService.stop();
-    }
 
     @Before
     public void openTraining() throws Exception {
@@ -47,25 +31,18 @@ public class TrainingTest {
         home.findViewById(R.id.b5).performClick();
         training = HomeTest.opened(home, Ctraining.class);
         question = training.findViewById(R.id.tv0);
-        answers = QuestionService.answers("bgi_training");
+        answers = answers("bgi_training");
         awaitLoaded();
         assertQuestion(1, question);
     }
 
-    private void click(int id) {
-        assertEquals(View.VISIBLE, training.findViewById(id).getVisibility());
-        training.findViewById(id).performClick();
-    }
-
     @Test
     public void anyAnswerAdvancesAndSaysWhetherItWasRight() throws Exception {
-        RadioButton[] options = {training.findViewById(R.id.rb1), training.findViewById(R.id.rb2),
-                training.findViewById(R.id.rb3), training.findViewById(R.id.rb4)};
-        pick(false, answers.get(0), options);
+        pick(training, false, answers.get(0));
         assertEquals("Wrong Answer... :(", ShadowToast.getTextOfLatestToast());
         awaitLoaded();
         assertQuestion(2, question);
-        pick(true, answers.get(1), options);
+        pick(training, true, answers.get(1));
         assertEquals("Right Answer... :)", ShadowToast.getTextOfLatestToast());
         awaitLoaded();
         assertQuestion(3, question);
@@ -73,26 +50,26 @@ public class TrainingTest {
 
     @Test
     public void previousNextAnswerAndJump() throws Exception {
-        click(R.id.b1);
+        click(training, R.id.b1);
         assertEquals("Please! Stop.", ShadowToast.getTextOfLatestToast());
-        click(R.id.b3);
+        click(training, R.id.b3);
         awaitLoaded();
         assertQuestion(2, question);
-        click(R.id.b2);
+        click(training, R.id.b2);
         assertEquals(answers.get(1), ((TextView) training.findViewById(R.id.tv00)).getText().toString().trim());
-        click(R.id.b1);
+        click(training, R.id.b1);
         awaitLoaded();
         assertQuestion(1, question);
 
         EditText number = training.findViewById(R.id.e);
-        click(R.id.b007);
-        click(R.id.b009);
+        click(training, R.id.b007);
+        click(training, R.id.b009);
         assertEquals("Please! Enter Question Nos...", ShadowToast.getTextOfLatestToast());
         number.setText("9");
-        click(R.id.b009);
+        click(training, R.id.b009);
         assertEquals("Please! Enter Question Nos. between 1 to " + answers.size() + " ...", ShadowToast.getTextOfLatestToast());
         number.setText("3");
-        click(R.id.b009);
+        click(training, R.id.b009);
         awaitLoaded();
         assertQuestion(3, question);
     }

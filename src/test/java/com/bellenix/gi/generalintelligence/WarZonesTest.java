@@ -1,10 +1,6 @@
 package com.bellenix.gi.generalintelligence;
 
-import static com.bellenix.gi.generalintelligence.QuestionService.assertQuestion;
-import static com.bellenix.gi.generalintelligence.QuestionService.awaitLoaded;
-import static com.bellenix.gi.generalintelligence.QuestionService.pick;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,14 +8,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,21 +24,11 @@ import org.robolectric.shadows.ShadowDialog;
  * War Zone n has 10 n questions and n minutes.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WarZonesTest {
+public class WarZonesTest extends QuizTestBase {
 
     private static final int[] BUTTONS = {R.id.b1, R.id.b2, R.id.b3, R.id.b4, R.id.b5};
     private static final Class<?>[] ZONES = {WarZoneOne.class, WarZoneTwo.class, WarZoneThree.class, WarZoneIV.class, WarZoneFive.class};
     private static final String[] SETS = {"bgi_one", "bgi_two", "bgi_three", "bgi_four", "bgi_five"};
-
-    @BeforeClass
-    public static void startService() throws Exception {
-        QuestionService.start();
-    }
-
-    @AfterClass
-    public static void stopService() {
-        QuestionService.stop();
-    }
 
     private static Activity openZone(int zone) {
         Main2Activity home = Robolectric.buildActivity(Main2Activity.class).setup().get();
@@ -60,14 +43,12 @@ public class WarZonesTest {
         for (int zone = 0; zone < 5; zone++) {
             Activity quiz = openZone(zone);
             int count = 10 * (zone + 1);
-            List<String> answers = QuestionService.answers(SETS[zone]);
-            RadioButton[] options = {quiz.findViewById(R.id.rb1), quiz.findViewById(R.id.rb2),
-                    quiz.findViewById(R.id.rb3), quiz.findViewById(R.id.rb4)};
+            List<String> answers = answers(SETS[zone]);
             quiz.findViewById(R.id.b1).performClick();
             for (int number = 1; number <= count; number++) {
                 awaitLoaded();
                 assertQuestion(number, (TextView) quiz.findViewById(R.id.tv2));
-                pick(number % 2 == 1, answers.get(number - 1), options);
+                pick(quiz, number % 2 == 1, answers.get(number - 1));
             }
             assertEquals(" You Scored " + count / 2 + " Out of " + count + ". ",
                     ((TextView) quiz.findViewById(R.id.tv3)).getText().toString());

@@ -1,11 +1,14 @@
 package com.bellenix.gi.generalintelligence;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -19,24 +22,28 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowDialog;
 
 import questionservice.QuestionServer;
 
 /**
- * The question service stand-in at the address that the gi.server setting gives the screens, and
- * what the quiz tests need around it.
+ * Base of the quiz tests: starts the question service stand-in at the address that the gi.server
+ * setting gives the screens, and holds what the tests need around it.
  */
-final class QuestionService {
+public abstract class QuizTestBase {
 
     private static final String DATA = "stubs/questions.tsv";
     private static HttpServer server;
 
-    static void start() throws IOException {
+    @BeforeClass
+    public static void startService() throws IOException {
         server = QuestionServer.start(URI.create(System.getProperty("gi.server")).getPort(), DATA);
     }
 
-    static void stop() {
+    @AfterClass
+    public static void stopService() {
         server.stop(0);
     }
 
@@ -64,13 +71,19 @@ final class QuestionService {
         }
     }
 
+    static void click(Activity screen, int id) {
+        assertEquals(View.VISIBLE, screen.findViewById(id).getVisibility());
+        screen.findViewById(id).performClick();
+    }
+
     static void assertQuestion(int number, TextView question) {
         assertTrue(question.getText().toString(), question.getText().toString().startsWith(" Q.No - " + number + " : "));
     }
 
-    /** Taps the option that holds the answer, or with right false one that doesn't. */
-    static void pick(boolean right, String answer, RadioButton... options) {
-        for (RadioButton option : options) {
+    /** Taps the screen's option that holds the answer, or with right false one that doesn't. */
+    static void pick(Activity screen, boolean right, String answer) {
+        for (int id : new int[] {R.id.rb1, R.id.rb2, R.id.rb3, R.id.rb4}) {
+            RadioButton option = screen.findViewById(id);
             if (option.getText().toString().trim().equals(answer) == right) {
                 option.performClick();
                 return;
