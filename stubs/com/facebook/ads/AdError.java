@@ -5,17 +5,9 @@ package com.facebook.ads;
 
 public class AdError {
 
-    /** No ad is served here, so every load ends with this. */
-    public static final AdError NO_FILL = new AdError("No fill");
+    /** No ad is served here, so every load ends with "no fill". */
+    public static final AdError NO_FILL = new AdError();
 
-    private final String message;
-
-    AdError(String message) {
-        this.message = message;
-    }
-
-    @Override
-    public String toString() {
-        return message;
+    private AdError() {
     }
 }
