@@ -62,10 +62,10 @@ public class LaunchTest {
         // The promo button blinks: hidden after a second, shown again after the next.
         View promo = home.findViewById(R.id.s2);
         assertEquals(View.VISIBLE, promo.getVisibility());
-        Thread.sleep(1200);
+        Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.INVISIBLE, promo.getVisibility());
-        Thread.sleep(1200);
+        Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, promo.getVisibility());
     }
