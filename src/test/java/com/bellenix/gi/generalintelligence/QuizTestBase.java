@@ -16,9 +16,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,11 +47,8 @@ public abstract class QuizTestBase {
     /** The answers of one set, in order, as the data file holds them. */
     static List<String> answers(String set) throws IOException {
         List<String> answers = new ArrayList<>();
-        for (String line : Files.readAllLines(Paths.get(DATA), StandardCharsets.UTF_8)) {
-            String[] cells = line.split("\t");
-            if (cells[0].equals(set)) {
-                answers.add(cells[6]);
-            }
+        for (String[] question : QuestionServer.read(DATA).get(set)) {
+            answers.add(question[6]);
         }
         return answers;
     }
