@@ -21,4 +21,8 @@ public class AdView extends View implements Ad {
     /** No ad is served here, so the banner stays empty. */
     public void loadAd() {
     }
+
+    /** Nothing is held here, so there is nothing to release. */
+    public void destroy() {
+    }
 }

@@ -35,4 +35,8 @@ public class InterstitialAd implements Ad {
     public boolean show() {
         return false;
     }
+
+    /** Nothing was loaded, so nothing is held. */
+    public void destroy() {
+    }
 }

@@ -49,6 +49,10 @@ public class Ctraining extends Activity {
      */
     int ids = 1;
     /**
+     * The number of the question on screen, 0 until one is shown. A failed load goes back to it.
+     */
+    int shown = 0;
+    /**
      * Upper bound for ids. It starts at 100 and is replaced by the server's questionlimit after
      * each parsed response.
      */
@@ -71,6 +75,7 @@ public class Ctraining extends Activity {
     String result=null;
     String passvalue=" ";
     private ProgressDialog loading;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -161,8 +166,8 @@ public class Ctraining extends Activity {
         b009.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only empty input is rejected. Text with non-digits or too many digits makes
-                // parseInt throw NumberFormatException.
+                // Empty input is rejected. Text with non-digits or too many digits is out of range
+                // like 0.
                 String ch = e.getText().toString().trim();
                 if(ch.equals(""))
                 {
@@ -171,11 +176,11 @@ public class Ctraining extends Activity {
                     Toast.makeText(getApplicationContext(), "Please! Enter Question Nos...", Toast.LENGTH_SHORT).show();
                 }
                 else {
-                    int c = Integer.parseInt(ch);
-                    // ids is assigned before the range check, so a rejected value such as 150
-                    // (with idl 100) stays in ids until the next valid jump.
-                    ids = c;
-                    if (ids <= idl && ids >= 1) {
+                    int c;
+                    try { c = Integer.parseInt(ch); } catch (NumberFormatException ex) { c = 0; }
+                    // Only a value within 1..idl replaces ids.
+                    if (c <= idl && c >= 1) {
+                        ids = c;
                         e.setText("");
                         b007.setVisibility(View.VISIBLE);
                         b009.setVisibility(View.INVISIBLE);
@@ -235,7 +240,7 @@ public class Ctraining extends Activity {
                 e.setVisibility(View.INVISIBLE);
                 tv00.setVisibility(View.INVISIBLE);
                 // Reaching the else-branches means ids >= idl. With idl 100, ids 100 to 102 get
-                // "Stop", while 103 and above (left by a rejected jump) bring up the jump box.
+                // "Stop", while 103 and above bring up the jump box.
                 if (ids < idl) {
                     ids++;
                     getcalc();
@@ -277,9 +282,9 @@ public class Ctraining extends Activity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Undoes the increment made by Next or by an answer, so the next Next
-                        // press requests the same number again.
-                        ids=ids-1;
+                        // Goes back to the question on screen, undoing the step made by Next,
+                        // Previous, a jump or an answer, so the next Next press asks again.
+                        ids=shown;
                         String toSpeak = "Please! Check your internet connection...";
                         t.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
                         Toast.makeText(getApplicationContext(),"Please! Check your internet connection...", Toast.LENGTH_LONG).show();
@@ -287,14 +292,15 @@ public class Ctraining extends Activity {
                     }
                 });
 
-        // A new RequestQueue is built for every fetch.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One RequestQueue serves all the screen's fetches; onDestroy stops it.
+        if(requestQueue==null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
     /**
      * Fills the question views from the first element of "result". If parsing throws partway,
-     * fields not yet read stay empty and are still shown.
+     * fields not yet read stay empty and are still shown, and an unread answer stays null, so no
+     * option matches it.
      */
     private void showJSON(String response){
         String question="";
@@ -302,7 +308,7 @@ public class Ctraining extends Activity {
         String optionb="";
         String optionc="";
         String optiond="";
-        String answer="";
+        String answer=null;
         try {
             JSONObject jsonObject = new JSONObject(response);
             JSONArray result = jsonObject.getJSONArray(JSON_ARRAY);
@@ -332,6 +338,7 @@ public class Ctraining extends Activity {
         // Stored without the trailing space added to tv00, so the comparison is exact and
         // case-sensitive.
         result=answer;
+        shown=ids;
         b1.setVisibility(View.VISIBLE);
         b2.setVisibility(View.VISIBLE);
         b3.setVisibility(View.VISIBLE);
@@ -353,9 +360,8 @@ public class Ctraining extends Activity {
         rb4.setChecked(false);
         if(ids>=1 && ids<=idl)
         {
-            // When ids has reached idl it is stepped back first. With idl 100, ids 100 requests
-            // question 99.
-            if(ids>=idl)
+            // Only an ids past idl is stepped back first; ids 100 with idl 100 requests question 100.
+            if(ids>idl)
             {
                 ids--;
                 getjp1();
@@ -484,6 +490,15 @@ public class Ctraining extends Activity {
             });
         }
     }
+    @Override
+    protected void onDestroy() {
+        t.shutdown();
+        adView.destroy();
+        interstitialAd.destroy();
+        if(requestQueue!=null) requestQueue.stop();
+        super.onDestroy();
+    }
+
     private void getjp2(){
         String toSpeak = "Please! Stop.";
         t.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);

@@ -68,6 +68,7 @@ public class D_Quiz extends Activity implements View.OnClickListener
 
     private InterstitialAd interstitialAd;
     private ProgressDialog loading;
+    private RequestQueue requestQueue;
     TextToSpeech textToSpeech;
     /**
      * One 60-second countdown, ticking each second, covers the whole quiz rather than each
@@ -261,6 +262,19 @@ public class D_Quiz extends Activity implements View.OnClickListener
 
 
     @Override
+    protected void onDestroy()
+    {
+        textToSpeech.shutdown();
+        adView.destroy();
+        interstitialAd.destroy();
+        if (requestQueue != null)
+        {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed()
     {
         // Cancelling stops the countdown so onFinish does not raise the time-up dialog once the
@@ -268,6 +282,7 @@ public class D_Quiz extends Activity implements View.OnClickListener
         quizTimer.cancel();
         Intent Retry = new Intent(this, Main2Activity.class);
         startActivity(Retry);
+        finish();
     }
 
 
@@ -281,6 +296,7 @@ public class D_Quiz extends Activity implements View.OnClickListener
             quizTimer.cancel();
             Intent Retry = new Intent(this, Main2Activity.class);
             startActivity(Retry);
+            finish();
             return true;
         }
         else
@@ -329,6 +345,8 @@ public class D_Quiz extends Activity implements View.OnClickListener
                         // again. For example, a failed load of id 4 leaves questionNumber at 3,
                         // and the next tap raises it to 4 and retries.
                         questionNumber = questionNumber - 1;
+                        // The answer of the question still shown is dropped, so it cannot score twice.
+                        correctAnswer = null;
                         String error_msg = "Please! Check your internet connection...";
                         textToSpeech.speak(error_msg, TextToSpeech.QUEUE_FLUSH, null);
                         Toast.makeText(getApplicationContext(), error_msg, Toast.LENGTH_LONG).show();
@@ -336,8 +354,8 @@ public class D_Quiz extends Activity implements View.OnClickListener
                     }
                 });
 
-        // A new queue is built for each request.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One request queue serves all the screen's fetches; onDestroy stops it.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -352,11 +370,12 @@ public class D_Quiz extends Activity implements View.OnClickListener
         String optionb = "";
         String optionc = "";
         String optiond = "";
-        String answer = "";
+        String answer = null;
         try
         {
             // Only the first entry of the "result" array is read. On a parse failure, any fields
-            // not yet read stay empty and the question still renders with blanks.
+            // not yet read stay empty and the question still renders with blanks; an unread answer
+            // stays null, so no option matches it.
             JSONObject jsonObject = new JSONObject(response);
             JSONArray result = jsonObject.getJSONArray(JSON_ARRAY);
             JSONObject collegeData = result.getJSONObject(0);
@@ -434,7 +453,7 @@ public class D_Quiz extends Activity implements View.OnClickListener
                                         // option, so an option set from "x" shows as "x " and
                                         // compares as "x" against the answer.
                                         String selection=optionA.getText().toString().trim();
-                                        if (correctAnswer.equals(selection))
+                                        if (selection.equals(correctAnswer))
                                         {
                                             getAdd();
                                         }
@@ -458,6 +477,7 @@ public class D_Quiz extends Activity implements View.OnClickListener
                                             optionGroup.setVisibility(View.INVISIBLE);
                                             // The announcement and the result text use the same
                                             // wording, so what is heard matches what is shown.
+                                            quizTimer.cancel();
                                             String s = " You Scored "+score+" Out of 10. ";
                                             textToSpeech.speak(s, TextToSpeech.QUEUE_FLUSH, null);
                                             resultView.setText(" You Scored "+score+" Out of 10. ");
@@ -484,7 +504,7 @@ public class D_Quiz extends Activity implements View.OnClickListener
                                         questionNumber = questionNumber + 1;
 
                                         String selection=optionB.getText().toString().trim();
-                                        if (correctAnswer.equals(selection))
+                                        if (selection.equals(correctAnswer))
                                         {
                                             getAdd();
                                         }
@@ -504,6 +524,7 @@ public class D_Quiz extends Activity implements View.OnClickListener
                                             questionView.setVisibility(View.INVISIBLE);
                                             resultView.setVisibility(View.VISIBLE);
                                             optionGroup.setVisibility(View.INVISIBLE);
+                                            quizTimer.cancel();
                                             String s = " You Scored "+score+" Out of 10. ";
                                             textToSpeech.speak(s, TextToSpeech.QUEUE_FLUSH, null);
                                             resultView.setText(" You Scored "+score+" Out of 10. ");
@@ -527,7 +548,7 @@ public class D_Quiz extends Activity implements View.OnClickListener
                                         questionNumber = questionNumber + 1;
 
                                         String selection=optionC.getText().toString().trim();
-                                        if (correctAnswer.equals(selection))
+                                        if (selection.equals(correctAnswer))
                                         {
                                             getAdd();
                                         }
@@ -547,6 +568,7 @@ public class D_Quiz extends Activity implements View.OnClickListener
                                             questionView.setVisibility(View.INVISIBLE);
                                             resultView.setVisibility(View.VISIBLE);
                                             optionGroup.setVisibility(View.INVISIBLE);
+                                            quizTimer.cancel();
                                             String s = " You Scored "+score+" Out of 10. ";
                                             textToSpeech.speak(s, TextToSpeech.QUEUE_FLUSH, null);
                                             resultView.setText(" You Scored "+score+" Out of 10. ");
@@ -570,7 +592,7 @@ public class D_Quiz extends Activity implements View.OnClickListener
                                         questionNumber = questionNumber + 1;
 
                                         String selection=optionD.getText().toString().trim();
-                                        if (correctAnswer.equals(selection))
+                                        if (selection.equals(correctAnswer))
                                         {
                                             getAdd();
                                         }
@@ -590,6 +612,7 @@ public class D_Quiz extends Activity implements View.OnClickListener
                                             questionView.setVisibility(View.INVISIBLE);
                                             resultView.setVisibility(View.VISIBLE);
                                             optionGroup.setVisibility(View.INVISIBLE);
+                                            quizTimer.cancel();
                                             String s = " You Scored "+score+" Out of 10. ";
                                             textToSpeech.speak(s, TextToSpeech.QUEUE_FLUSH, null);
                                             resultView.setText(" You Scored "+score+" Out of 10. ");
@@ -654,6 +677,8 @@ public class D_Quiz extends Activity implements View.OnClickListener
             dialog.setContentView(R.layout.alert);
             dialog.setTitle("");
             dialog.setCancelable(true);
+            // Time is up: no more answers.
+            optionGroup.setVisibility(View.INVISIBLE);
 
             String timeup = "Time Up! Please! Try Again";
             textToSpeech.speak(timeup, TextToSpeech.QUEUE_FLUSH, null);
@@ -669,6 +694,8 @@ public class D_Quiz extends Activity implements View.OnClickListener
                 {
                     Intent Retry = new Intent(D_Quiz.this, Main2Activity.class);
                     startActivity(Retry);
+                    dialog.dismiss();
+                    finish();
                 }
             });
             dialog.show();

@@ -261,6 +261,10 @@ public class Main2Activity extends Activity {
                 selectedLevel = parent.getItemAtPosition(pos).toString().trim();
 
                 calcb(selectedLevel);
+                // Back to the header, so the same level can be picked again.
+                if (pos != 0) {
+                    parent.setSelection(0);
+                }
             }
 
 
@@ -278,6 +282,9 @@ public class Main2Activity extends Activity {
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id)
             {
                 calca(parent.getItemAtPosition(pos).toString().trim());
+                if (pos != 0) {
+                    parent.setSelection(0);
+                }
             }
 
 
@@ -316,11 +323,18 @@ public class Main2Activity extends Activity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        textToSpeech.shutdown();
+        adView.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Toggles the promo button's visibility once a second. A background thread sleeps for 1000 ms
      * and then posts the toggle back through the handler. Each toggle calls blink() again, so a
-     * new thread is started for every flip and the cycle repeats for as long as the handler's
-     * looper keeps running.
+     * new thread is started for every flip and the cycle repeats until the activity is destroyed.
      */
     private void blink() {
         // Handler() binds to the looper of the thread that calls it. Here that is the main thread
@@ -344,7 +358,9 @@ public class Main2Activity extends Activity {
                         } else {
                             promoButton.setVisibility(View.VISIBLE);
                         }
-                        blink();
+                        if (!isDestroyed()) {
+                            blink();
+                        }
                     }
                 });
             }

@@ -65,6 +65,7 @@ import org.json.JSONObject;
     public static final String OPTIONC = "optionc";
     public static final String OPTIOND = "optiond";public static final String ANSWER = "answer";
     private ProgressDialog progressDialog;
+    private RequestQueue requestQueue;
 	TextToSpeech speech; // speech use for audio output
 
 	private AdView adView;
@@ -153,12 +154,22 @@ import org.json.JSONObject;
 	}
 	
 	@Override
+	protected void onDestroy() {
+		speech.shutdown();
+		adView.destroy();
+		interstitialAd.destroy();
+		if (requestQueue != null) requestQueue.stop();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() { // for closing points
 		// Cancelling first stops onTick and onFinish from running against this screen after the
 		// menu is opened.
 		timer.cancel();
 		Intent intent = new Intent(this, quiz_menu.class);
         	startActivity(intent); 
+        	finish();
 		
 	}
 	
@@ -169,6 +180,7 @@ import org.json.JSONObject;
 			  timer.cancel();
 				Intent intent = new Intent(this, quiz_menu.class);
 		        startActivity(intent);  
+		        finish();
 		      
 		    return true;
 		  }
@@ -216,13 +228,15 @@ import org.json.JSONObject;
                         	 // load it drops from 1 to 0, which the 1 to 50 check on the start
                         	 // button then rejects.
                         	 questionNumber = questionNumber-1;
+                        	 // The answer of the question still shown is dropped, so it cannot score twice.
+                        	 correctAnswer = null;
                         	 speech.speak("Please! Check your internet connection..."  , TextToSpeech.QUEUE_FLUSH, null);
  							Toast.makeText(getApplicationContext(),"Please! Check your internet connection...",Toast.LENGTH_LONG).show();
                         	 progressDialog.dismiss();
                         	}
                     });
      //Creating a request queue
-     RequestQueue requestQueue = Volley.newRequestQueue(this);
+     if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
       
      //Adding our request to the queue
      requestQueue.add(stringRequest);
@@ -235,8 +249,9 @@ private void showJSON(String response){
      String optionc="";
      String optiond="";
     
-     String answer="";
-	// Fields read before a parse failure keep their values and the rest stay empty. Only the first
+     String answer=null;
+	// Fields read before a parse failure keep their values and the rest stay empty, but an unread
+	// answer stays null, so no option matches it. Only the first
 	// element of the result array is used.
 	try {
          JSONObject jsonObject = new JSONObject(response);
@@ -325,6 +340,7 @@ private void showJSON(String response){
 								questionText.setVisibility(View.INVISIBLE); 	
 								resultText.setVisibility(View.VISIBLE);
 								optionGroup.setVisibility(View.INVISIBLE);
+								timer.cancel();
 								String result  = " You Scored "+score+" Out of 50. ";
 								speech.speak(result   , TextToSpeech.QUEUE_FLUSH, null);
 								resultText.setText(" You Scored "+score+" Out of 50. ");
@@ -366,6 +382,7 @@ private void showJSON(String response){
 								questionText.setVisibility(View.INVISIBLE); 	
 								resultText.setVisibility(View.VISIBLE);
 								optionGroup.setVisibility(View.INVISIBLE);
+								timer.cancel();
 								String result  = " You Scored "+score+" Out of 50. ";
 								speech.speak(result   , TextToSpeech.QUEUE_FLUSH, null);
 								resultText.setText(" You Scored "+score+" Out of 50. ");
@@ -405,6 +422,7 @@ private void showJSON(String response){
 								questionText.setVisibility(View.INVISIBLE); 	
 								resultText.setVisibility(View.VISIBLE);
 								optionGroup.setVisibility(View.INVISIBLE);
+								timer.cancel();
 								String result  = " You Scored "+score+" Out of 50. ";
 								speech.speak(result   , TextToSpeech.QUEUE_FLUSH, null);
 								resultText.setText(" You Scored "+score+" Out of 50. ");
@@ -443,6 +461,7 @@ private void showJSON(String response){
 								questionText.setVisibility(View.INVISIBLE); 	
 								resultText.setVisibility(View.VISIBLE);
 								optionGroup.setVisibility(View.INVISIBLE);
+								timer.cancel();
 								String result  = " You Scored "+score+" Out of 50. ";
 								speech.speak(result   , TextToSpeech.QUEUE_FLUSH, null);
 								resultText.setText(" You Scored "+score+" Out of 50. ");
@@ -506,6 +525,8 @@ private void showJSON(String response){
 			dialog.setContentView(R.layout.alert);
 			dialog.setTitle("");
 			dialog.setCancelable(true);
+			// Time is up: no more answers.
+			optionGroup.setVisibility(View.INVISIBLE);
 			speech.speak("Time Up! Please! Try Again" , TextToSpeech.QUEUE_FLUSH, null);
 			TextView text = (TextView) dialog.findViewById(R.id.TextView01);
 			text.setText("Time Up! Please! Try Again");
@@ -515,6 +536,8 @@ private void showJSON(String response){
 				public void onClick(View v) {
 					Intent myIntent = new Intent(WarZoneFive.this,Main2Activity.class);
 					WarZoneFive.this.startActivity(myIntent);
+					dialog.dismiss();
+					finish();
 				}
 			});
 			dialog.show();

@@ -48,6 +48,7 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 	RadioGroup radioGroup1;
 	RadioButton rb1,rb2,rb3,rb4;
 	private ProgressDialog loading;
+	private RequestQueue requestQueue;
 	/**
 	 * 240000 ms counted down in 1000 ms ticks gives four minutes for the whole quiz, matching the
 	 * "00:04:00" shown before start.
@@ -148,11 +149,21 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 		b2.setOnClickListener(this);
 	}
 	@Override
+	protected void onDestroy() {
+		t.shutdown();
+		adView.destroy();
+		interstitialAd.destroy();
+		if (requestQueue != null) requestQueue.stop();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 		// Cancelling first keeps onFinish from opening the time-up dialog after the quiz screen is
 		// left.
 		timer.cancel();
 		startActivity(new Intent(WarZoneIV.this, quiz_menu.class));
+		finish();
 	}
 
 	@Override
@@ -164,6 +175,7 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 			timer.cancel();
 			Intent myIntent = new Intent(WarZoneIV.this, quiz_menu.class);
 			startActivity(myIntent);
+			finish();
 			return true;
 
 		}
@@ -198,6 +210,8 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 			dialog.setContentView(R.layout.alert);
 			dialog.setTitle("");
 			dialog.setCancelable(true);
+			// Time is up: no more answers.
+			radioGroup1.setVisibility(View.INVISIBLE);
 			t.speak("Time Up! Please! Try Again", TextToSpeech.QUEUE_FLUSH, null);
 			TextView text = (TextView) dialog.findViewById(R.id.TextView01);
 			text.setText("Time Up! Please! Try Again");
@@ -206,6 +220,8 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 				@Override public void onClick(View v) {
 					Intent in = new Intent(WarZoneIV.this,Main2Activity.class);
 					startActivity(in);
+					dialog.dismiss();
+					finish();
 				}
 			});
 			dialog.show();
@@ -241,20 +257,22 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 				// Steps the counter back one, undoing the advance the answer handlers make before
 				// calling getData.
 				ids=ids-1;
+				// The answer of the question still shown is dropped, so it cannot score twice.
+				result = null;
 				t.speak("Please! Check your internet connection...", TextToSpeech.QUEUE_FLUSH, null);
 				Toast.makeText(getApplicationContext(),"Please! Check your internet connection...", Toast.LENGTH_LONG).show();
 				loading.dismiss();
 			}
 		});
 
-		// A new request queue is created for each question fetch.
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		// One request queue serves all the screen's fetches; onDestroy stops it.
+		if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
 		requestQueue.add(stringRequest);
 	}
 
 	private void showJSON(String response){
 		String question="";
-		String optiona="",optionb="",optionc="",optiond="",answer="";
+		String optiona="",optionb="",optionc="",optiond="",answer=null;
 		JSONObject jsonObject=null;
 		try {
 			jsonObject = new JSONObject(response);
@@ -315,7 +333,7 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 								// fetch asks for the following question.
 								ids=ids+1;
 								String selectedText = rb1.getText().toString().trim();
-								if (result.equals(selectedText))
+								if (selectedText.equals(result))
 									getAdd();
 								String value = Integer.toString(ids);
 								b1.setVisibility(View.INVISIBLE);
@@ -334,6 +352,7 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 									tv2.setVisibility(View.INVISIBLE);
 									tv3.setVisibility(View.VISIBLE);
 									radioGroup1.setVisibility(View.INVISIBLE);
+									timer.cancel();
 									String fd=" You Scored "+rss+" Out of 40. ";
 									t.speak(fd, TextToSpeech.QUEUE_FLUSH, null);
 									tv3.setText(" You Scored "+rss+" Out of 40. ");
@@ -352,7 +371,7 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 							{
 								ids=ids+1;
 								String selectedText = rb2.getText().toString().trim();
-								if (result.equals(selectedText))
+								if (selectedText.equals(result))
 									getAdd();
 								String value = Integer.toString(ids);
 								b1.setVisibility(View.INVISIBLE);
@@ -370,6 +389,7 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 									tv2.setVisibility(View.INVISIBLE);
 									tv3.setVisibility(View.VISIBLE);
 									radioGroup1.setVisibility(View.INVISIBLE);
+									timer.cancel();
 									String fd=" You Scored "+rss+" Out of 40. ";
 									t.speak(fd, TextToSpeech.QUEUE_FLUSH, null);
 									tv3.setText(" You Scored "+rss+" Out of 40. ");
@@ -385,7 +405,7 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 							{
 								ids=ids+1;
 								String selectedText = rb3.getText().toString().trim();
-								if (result.equals(selectedText))
+								if (selectedText.equals(result))
 									getAdd();
 								String value = Integer.toString(ids);
 								b1.setVisibility(View.INVISIBLE);
@@ -403,6 +423,7 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 									tv2.setVisibility(View.INVISIBLE);
 									tv3.setVisibility(View.VISIBLE);
 									radioGroup1.setVisibility(View.INVISIBLE);
+									timer.cancel();
 									String fd=" You Scored "+rss+" Out of 40. ";
 									t.speak(fd, TextToSpeech.QUEUE_FLUSH, null);
 									tv3.setText(" You Scored "+rss+" Out of 40. ");
@@ -418,7 +439,7 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 							{
 								ids=ids+1;
 								String selectedText = rb4.getText().toString().trim();
-								if (result.equals(selectedText))
+								if (selectedText.equals(result))
 									getAdd();
 								String value = Integer.toString(ids);
 								b1.setVisibility(View.INVISIBLE);
@@ -436,6 +457,7 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 									tv2.setVisibility(View.INVISIBLE);
 									tv3.setVisibility(View.VISIBLE);
 									radioGroup1.setVisibility(View.INVISIBLE);
+									timer.cancel();
 									String fd=" You Scored "+rss+" Out of 40. ";
 									t.speak(fd, TextToSpeech.QUEUE_FLUSH, null);
 									tv3.setText(" You Scored "+rss+" Out of 40. ");

@@ -60,6 +60,7 @@ public class WarZoneOne extends Activity implements View.OnClickListener  {
     int score = 0;
     String correctAnswer = null;
     private ProgressDialog loadingDialog;
+    private RequestQueue requestQueue;
     public static final String DATA_URL = System.getProperty("gi.server", "https://quiz.example") + "/bgi_one.php?id=";
     public static final String JSON_ARRAY = "result";
     public static final String QUESTION = "question";
@@ -151,25 +152,36 @@ public class WarZoneOne extends Activity implements View.OnClickListener  {
     }
 
     @Override
+    protected void onDestroy() {
+        textToSpeech.shutdown();
+        adView.destroy();
+        interstitialAd.destroy();
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
 
-        // Stops the countdown so its finish dialog does not appear over the menu. This activity
-        // remains in the back stack.
+        // Stops the countdown so its finish dialog does not appear over the menu, then finishes
+        // this activity.
         timer.cancel();
         Intent intent = new Intent(WarZoneOne.this, quiz_menu.class);
         startActivity(intent);
+        finish();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Returning true consumes the back key without calling super. The timer is stopped before
-        // the menu opens, and this activity is not finished.
+        // the menu opens, and this activity is finished.
         if(keyCode == KeyEvent.KEYCODE_BACK)
         {
             timer.cancel();
             Intent intent = new Intent(WarZoneOne.this, quiz_menu.class);
 
             startActivity(intent);
+            finish();
 
 
             return true;
@@ -211,14 +223,16 @@ public class WarZoneOne extends Activity implements View.OnClickListener  {
                         // On any network or HTTP error the question counter steps back by one. The
                         // loading dialog is dismissed only after the spoken and toast notices.
                         questionNumber = questionNumber - 1;
+                        // The answer of the question still shown is dropped, so it cannot score twice.
+                        correctAnswer = null;
                         textToSpeech.speak("Please! Check your internet connection...", TextToSpeech.QUEUE_FLUSH, null);
                         Toast.makeText(getApplicationContext(), "Please! Check your internet connection...", Toast.LENGTH_LONG).show();
                         loadingDialog.dismiss();
                     }
                 });
 
-        // A new request queue is created for every fetch rather than shared across questions.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One request queue serves all the screen's fetches; onDestroy stops it.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -228,12 +242,13 @@ public class WarZoneOne extends Activity implements View.OnClickListener  {
         String optionb="";
         String optionc="";
         String optiond="";
-        String answer="";
+        String answer=null;
         try {
             JSONObject jsonObject = new JSONObject(response);
             JSONArray result = jsonObject.getJSONArray(JSON_ARRAY);
             // Only the first element of the "result" array is read. An empty array throws
-            // JSONException and falls through to the blank defaults.
+            // JSONException and falls through to the blank defaults, with a null answer that no option
+            // matches.
             JSONObject collegeData = result.getJSONObject(0);
             question = collegeData.getString(QUESTION);
             optiona = collegeData.getString(OPTIONA);
@@ -293,7 +308,7 @@ public class WarZoneOne extends Activity implements View.OnClickListener  {
                                         // field that carries its own leading or trailing spaces
                                         // never matches.
                                         String checkedAnswer = radioButton1.getText().toString().trim();
-                                        if (correctAnswer.equals(checkedAnswer)) {
+                                        if (checkedAnswer.equals(correctAnswer)) {
                                             getAdd();
                                         }
                                         String qno = Integer.toString(questionNumber);
@@ -311,6 +326,7 @@ public class WarZoneOne extends Activity implements View.OnClickListener  {
                                             questionText.setVisibility(View.INVISIBLE);
                                             resultText.setVisibility(View.VISIBLE);
                                             radioGroup.setVisibility(View.INVISIBLE);
+                                            timer.cancel();
                                             String msg = " You Scored " + score + " Out of 10. ";
                                             textToSpeech.speak(msg, TextToSpeech.QUEUE_FLUSH, null);
                                             resultText.setText(" You Scored " + score + " Out of 10. ");
@@ -330,7 +346,7 @@ public class WarZoneOne extends Activity implements View.OnClickListener  {
                                     if (questionNumber <= 10) {
                                         questionNumber += 1;
                                         String checkedAnswer = radioButton2.getText().toString().trim();
-                                        if (correctAnswer.equals(checkedAnswer)) {
+                                        if (checkedAnswer.equals(correctAnswer)) {
                                             getAdd();
                                         }
                                         String qno = Integer.toString(questionNumber);
@@ -345,6 +361,7 @@ public class WarZoneOne extends Activity implements View.OnClickListener  {
                                             questionText.setVisibility(View.INVISIBLE);
                                             resultText.setVisibility(View.VISIBLE);
                                             radioGroup.setVisibility(View.INVISIBLE);
+                                            timer.cancel();
                                             String msg = " You Scored " + score + " Out of 10. ";
                                             textToSpeech.speak(msg, TextToSpeech.QUEUE_FLUSH, null);
                                             resultText.setText(" You Scored " + score + " Out of 10. ");
@@ -361,7 +378,7 @@ public class WarZoneOne extends Activity implements View.OnClickListener  {
                                     if (questionNumber <= 10) {
                                         questionNumber += 1;
                                         String checkedAnswer = radioButton3.getText().toString().trim();
-                                        if (correctAnswer.equals(checkedAnswer)) {
+                                        if (checkedAnswer.equals(correctAnswer)) {
                                             getAdd();
                                         }
                                         String qno = Integer.toString(questionNumber);
@@ -376,6 +393,7 @@ public class WarZoneOne extends Activity implements View.OnClickListener  {
                                             questionText.setVisibility(View.INVISIBLE);
                                             resultText.setVisibility(View.VISIBLE);
                                             radioGroup.setVisibility(View.INVISIBLE);
+                                            timer.cancel();
                                             String msg = " You Scored " + score + " Out of 10. ";
                                             textToSpeech.speak(msg, TextToSpeech.QUEUE_FLUSH, null);
                                             resultText.setText(" You Scored " + score + " Out of 10. ");
@@ -392,7 +410,7 @@ public class WarZoneOne extends Activity implements View.OnClickListener  {
                                     if (questionNumber <= 10) {
                                         questionNumber += 1;
                                         String checkedAnswer = radioButton4.getText().toString().trim();
-                                        if (correctAnswer.equals(checkedAnswer)) {
+                                        if (checkedAnswer.equals(correctAnswer)) {
                                             getAdd();
                                         }
                                         String qno = Integer.toString(questionNumber);
@@ -407,6 +425,7 @@ public class WarZoneOne extends Activity implements View.OnClickListener  {
                                             questionText.setVisibility(View.INVISIBLE);
                                             resultText.setVisibility(View.VISIBLE);
                                             radioGroup.setVisibility(View.INVISIBLE);
+                                            timer.cancel();
                                             String msg = " You Scored " + score + " Out of 10. ";
                                             textToSpeech.speak(msg, TextToSpeech.QUEUE_FLUSH, null);
                                             resultText.setText(" You Scored " + score + " Out of 10. ");
@@ -453,7 +472,7 @@ public class WarZoneOne extends Activity implements View.OnClickListener  {
 
         /**
          * Runs when the minute elapses, even if questions remain unanswered. The dialog can be
-         * cancelled, and its button opens Main2Activity without closing the dialog.
+         * cancelled, and its button opens Main2Activity, closing the dialog and this screen.
          */
         @Override
         public void onFinish() {
@@ -461,6 +480,8 @@ public class WarZoneOne extends Activity implements View.OnClickListener  {
             dialog.setContentView(R.layout.alert);
             dialog.setTitle("");
             dialog.setCancelable(true);
+            // Time is up: no more answers.
+            radioGroup.setVisibility(View.INVISIBLE);
             // QUEUE_FLUSH drops any speech still queued, so this notice replaces whatever was
             // being spoken.
             textToSpeech.speak("Time Up! Please! Try Again", TextToSpeech.QUEUE_FLUSH, null);
@@ -472,6 +493,8 @@ public class WarZoneOne extends Activity implements View.OnClickListener  {
 
                     Intent intent = new Intent(WarZoneOne.this, Main2Activity.class);
                     startActivity(intent);
+                    dialog.dismiss();
+                    finish();
                 }
             });
             dialog.show();

@@ -72,6 +72,7 @@ public class WarZoneThree extends Activity implements View.OnClickListener
     String rssymbol="",valreward=" ",valb1=" ";
     double rupees=0.0, fvalreward=0.0, accountbalance=0.0,total=0.0;
     private ProgressDialog loading;
+    private RequestQueue requestQueue;
     private AdView adView;
     private InterstitialAd interstitialAd;
     public static final String DATA_URL = System.getProperty("gi.server", "https://quizdata.example") + "/bgi_three.php?id=";
@@ -173,9 +174,18 @@ public class WarZoneThree extends Activity implements View.OnClickListener
         stopbutton.setOnClickListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        speech.shutdown();
+        adView.destroy();
+        interstitialAd.destroy();
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
+    }
+
     /**
      * Cancelling first keeps onFinish from opening its dialog after this screen is left. The
-     * activity is not finished; quiz_menu is started on top of it.
+     * activity is finished once quiz_menu is started.
      */
     @Override
     public void onBackPressed() {
@@ -183,6 +193,7 @@ public class WarZoneThree extends Activity implements View.OnClickListener
         timer.cancel();
         Intent myintent = new Intent(WarZoneThree.this , quiz_menu.class);
         startActivity(myintent);
+        finish();
 
     }
 
@@ -197,6 +208,7 @@ public class WarZoneThree extends Activity implements View.OnClickListener
             timer.cancel();
             Intent myintent = new Intent(WarZoneThree.this ,quiz_menu.class);
             startActivity(myintent);
+            finish();
             return true;
 
         }
@@ -229,6 +241,8 @@ public class WarZoneThree extends Activity implements View.OnClickListener
             dialog.setContentView(R.layout.alert);
             dialog.setTitle("");
             dialog.setCancelable(true);
+            // Time is up: no more answers.
+            rg.setVisibility(View.INVISIBLE);
             String title1 = "Time Up! Please! Try Again";
             // QUEUE_FLUSH drops any phrase still being spoken, such as a score announcement.
             speech.speak(title1, TextToSpeech.QUEUE_FLUSH, null);
@@ -244,6 +258,8 @@ public class WarZoneThree extends Activity implements View.OnClickListener
 
                     Intent myintent = new Intent(WarZoneThree.this , Main2Activity.class);
                     startActivity(myintent);
+                    dialog.dismiss();
+                    finish();
 
 
                 }
@@ -291,6 +307,8 @@ public class WarZoneThree extends Activity implements View.OnClickListener
                         // Undoes the increment made when the answer was picked, so ids again names
                         // the question whose text is still on screen.
                         ids = ids - 1;
+                        // The answer of the question still shown is dropped, so it cannot score twice.
+                        result = null;
                         String title1 = "Please! Check your internet connection...";
                         speech.speak(title1, TextToSpeech.QUEUE_FLUSH, null);
                         Toast.makeText(getApplicationContext(), "Please! Check your internet connection...",Toast.LENGTH_LONG).show();
@@ -301,7 +319,7 @@ public class WarZoneThree extends Activity implements View.OnClickListener
                 });
 
         //Creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
 
         //Adding request to the queue
         requestQueue.add(stringRequest);
@@ -311,7 +329,7 @@ public class WarZoneThree extends Activity implements View.OnClickListener
     private void showJSON(String json) {
 
         String question ="";  String optiona ="";  String optionb ="";  String optionc ="";
-        String optiond ="";  String answer ="";
+        String optiond ="";  String answer =null;
         try {
             JSONObject jsonObject = new JSONObject(json);
             JSONArray result = jsonObject.getJSONArray(JSON_ARRAY);
@@ -411,6 +429,7 @@ public class WarZoneThree extends Activity implements View.OnClickListener
 
                                             rg.setVisibility(v.INVISIBLE);
 
+                                            timer.cancel();
                                             String title2 = " You Scored " + score + " Out of 30. ";
                                             speech.speak(title2, TextToSpeech.QUEUE_FLUSH, null);
 
@@ -466,6 +485,7 @@ public class WarZoneThree extends Activity implements View.OnClickListener
 
                                             rg.setVisibility(v.INVISIBLE);
 
+                                            timer.cancel();
                                             String title2 = " You Scored " + score + " Out of 30. ";
                                             speech.speak(title2, TextToSpeech.QUEUE_FLUSH, null);
 
@@ -518,6 +538,7 @@ public class WarZoneThree extends Activity implements View.OnClickListener
 
                                             rg.setVisibility(v.INVISIBLE);
 
+                                            timer.cancel();
                                             String title2 = " You Scored " + score + " Out of 30. ";
                                             speech.speak(title2, TextToSpeech.QUEUE_FLUSH, null);
 
@@ -567,6 +588,7 @@ public class WarZoneThree extends Activity implements View.OnClickListener
                                             scoretext.setVisibility(v.VISIBLE);
                                             rg.setVisibility(v.INVISIBLE);
 
+                                            timer.cancel();
                                             String title2 = " You Scored " + score + " Out of 30. ";
                                             speech.speak(title2, TextToSpeech.QUEUE_FLUSH, null);
 

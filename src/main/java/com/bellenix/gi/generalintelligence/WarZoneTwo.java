@@ -55,6 +55,7 @@ public class WarZoneTwo extends Activity implements View.OnClickListener {
 
     private com.facebook.ads.AdView adView;
     private ProgressDialog loading;
+    private RequestQueue requestQueue;
     private com.facebook.ads.InterstitialAd interstitialAd;
 
     /**
@@ -186,12 +187,22 @@ public class WarZoneTwo extends Activity implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        textToSpeech.shutdown();
+        adView.destroy();
+        interstitialAd.destroy();
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
 
         // The countdown is cancelled so it cannot finish later and open the time-up dialog over
         // another screen.
         timer.cancel();
         startActivity(new Intent(this, quiz_menu.class));
+        finish();
 
     }
 
@@ -202,6 +213,7 @@ public class WarZoneTwo extends Activity implements View.OnClickListener {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) { // Handle the Back button pressed event
             timer.cancel();
             startActivity(new Intent(this, quiz_menu.class));
+            finish();
 
             return true;
         }
@@ -246,6 +258,8 @@ public class WarZoneTwo extends Activity implements View.OnClickListener {
                         // request, so questionNumber again refers to the last question that was
                         // actually shown.
                         questionNumber = questionNumber - 1;
+                        // The answer of the question still shown is dropped, so it cannot score twice.
+                        correctAnswer = null;
 
                         String textReview = "Please! Check your internet connection...";
 
@@ -256,8 +270,8 @@ public class WarZoneTwo extends Activity implements View.OnClickListener {
                     }
                 });
 
-        // A new request queue is created for each question fetch.
-        RequestQueue requestQueue = Volley.newRequestQueue(WarZoneTwo.this);
+        // One request queue serves all the screen's fetches; onDestroy stops it.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(WarZoneTwo.this);
         requestQueue.add(stringRequest);
     }
 
@@ -272,10 +286,10 @@ public class WarZoneTwo extends Activity implements View.OnClickListener {
         String opb="";
         String opc="";
         String opd="";
-        String ans="";
+        String ans=null;
 
-        // If parsing fails, the empty defaults are still shown and stored as the correct answer,
-        // so the screen and the answer check always reflect the latest response.
+        // If parsing fails, the empty defaults are still shown, and the answer stays null, so no
+        // option matches it.
         try {
             JSONObject jsonObject = new JSONObject(response);
             JSONArray result = jsonObject.getJSONArray(JSON_ARRAY);
@@ -387,6 +401,7 @@ public class WarZoneTwo extends Activity implements View.OnClickListener {
                                             // The spoken text and the displayed text are built the
                                             // same way, so both always report the same score out
                                             // of 20.
+                                            timer.cancel();
                                             String textReview = " You Scored " + score + " Out of 20. ";
                                             textToSpeech.speak(textReview, TextToSpeech.QUEUE_FLUSH, null);
                                             resultView.setText(" You Scored " + score + " Out of 20. ");
@@ -438,6 +453,7 @@ public class WarZoneTwo extends Activity implements View.OnClickListener {
 
                                             //Show
                                             radioGroup1.setVisibility(View.INVISIBLE);
+                                            timer.cancel();
                                             String textReview = " You Scored " + score + " Out of 20. ";
                                             textToSpeech.speak(textReview, TextToSpeech.QUEUE_FLUSH, null);
                                             resultView.setText(" You Scored " + score + " Out of 20. ");
@@ -487,6 +503,7 @@ public class WarZoneTwo extends Activity implements View.OnClickListener {
 
                                             //Show
                                             radioGroup1.setVisibility(View.INVISIBLE);
+                                            timer.cancel();
                                             String textReview = " You Scored " + score + " Out of 20. ";
                                             textToSpeech.speak(textReview, TextToSpeech.QUEUE_FLUSH, null);
                                             resultView.setText(" You Scored " + score + " Out of 20. ");
@@ -535,6 +552,7 @@ public class WarZoneTwo extends Activity implements View.OnClickListener {
 
                                             //Show
                                             radioGroup1.setVisibility(View.INVISIBLE);
+                                            timer.cancel();
                                             String textReview = " You Scored " + score + " Out of 20. ";
                                             textToSpeech.speak(textReview, TextToSpeech.QUEUE_FLUSH, null);
                                             resultView.setText(" You Scored " + score + " Out of 20. ");
@@ -593,6 +611,8 @@ public class WarZoneTwo extends Activity implements View.OnClickListener {
             // The dialog can be dismissed without pressing its button, in which case Main2Activity
             // is not opened.
             dialog.setCancelable(true);
+            // Time is up: no more answers.
+            radioGroup1.setVisibility(View.INVISIBLE);
 
             String textReview = "Time Up! Please! Try Again";
             textToSpeech.speak(textReview, TextToSpeech.QUEUE_FLUSH, null);
@@ -610,6 +630,8 @@ public class WarZoneTwo extends Activity implements View.OnClickListener {
                     // that the back key opens.
                     Intent i=new Intent(WarZoneTwo.this, Main2Activity.class);
                     startActivity(i);
+                    dialog.dismiss();
+                    finish();
                 }
             });
             dialog.show();

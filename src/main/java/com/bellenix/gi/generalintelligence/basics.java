@@ -48,6 +48,10 @@ public class basics extends Activity {
      * nothing outside that range.
      */
     int questionNo = 1;
+    /**
+     * The number of the question on screen, 0 until one is shown. A failed load goes back to it.
+     */
+    int shownNo = 0;
     int questionLimit=100;
     /**
      * Holds the answer of the question on screen. It stays null until the first response arrives.
@@ -74,6 +78,7 @@ public class basics extends Activity {
     RadioGroup optionGroup;
     RadioButton optionButtonA,optionButtonB,optionButtonC,optionButtonD;
     private ProgressDialog progressDialog;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -173,15 +178,14 @@ public class basics extends Activity {
                     Toast.makeText(getApplicationContext(),"Please! Enter Question Nos...",Toast.LENGTH_SHORT).show();
                 }
                 else{
-                    int qno=Integer.parseInt(qnostr);
-                    // questionNo is set before the range check, so an out-of-range entry stays in
-                    // effect. With a limit of 100, entering 150 makes Next show the jump prompt,
-                    // since 150 > 102.
-                    questionNo=qno;
+                    int qno;
+                    // An entry that is no number, or too long for one, is out of range like 0.
+                    try{ qno=Integer.parseInt(qnostr); } catch (NumberFormatException e){ qno=0; }
 
                     // The range is checked against the limit from the last response, not a fixed
-                    // 100.
-                    if(questionNo<=questionLimit&&questionNo>=1){
+                    // 100. Only an entry within it replaces questionNo.
+                    if(qno<=questionLimit&&qno>=1){
+                        questionNo=qno;
                         numberEdit.setText("");
                         jumpButton.setVisibility(View.VISIBLE);
                         goButton.setVisibility(View.INVISIBLE);
@@ -409,19 +413,19 @@ public class basics extends Activity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        // A failed load moves questionNo back by one, which cancels the step that
-                        // Next or a right answer made before asking. After a jump or Previous it
-                        // still subtracts one: a failed load of question 1 leaves questionNo at 0,
-                        // and Previous then shows the jump box.
-                        questionNo=questionNo-1;
+                        // A failed load moves questionNo back to the question on screen, which
+                        // cancels the step that Next, Previous, a jump or a right answer made before
+                        // asking. A failed load of question 1 leaves questionNo at 0, and Previous
+                        // then shows the jump box.
+                        questionNo=shownNo;
                         textToSpeech.speak("Please! Check your internet connection...", TextToSpeech.QUEUE_FLUSH, null);
                         Toast.makeText(getApplicationContext(),"Please! Check your internet connection...",Toast.LENGTH_LONG).show();
                         progressDialog.dismiss();
                     }
                 });
 
-        // A new request queue is created for each fetch.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One request queue serves all the screen's fetches; onDestroy stops it.
+        if(requestQueue==null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -435,7 +439,7 @@ public class basics extends Activity {
         String ob="";
         String oc="";
         String od="";
-        String ca="";
+        String ca=null;
         try{
             JSONObject jsonObject=new JSONObject(json);
             JSONArray result=jsonObject.getJSONArray(JSON_ARRAY);
@@ -460,7 +464,9 @@ public class basics extends Activity {
         optionButtonC.setText(oc+" ");
         optionButtonD.setText(od+" ");
         answerText.setText(ca+" ");
+        // An answer that could not be read stays null, so no option matches it.
         correctAnswer=ca;
+        shownNo=questionNo;
         // The navigation buttons are made visible only after the first reply arrives, successful
         // or not.
         previousButton.setVisibility(View.VISIBLE);
@@ -506,7 +512,7 @@ public class basics extends Activity {
                                     // trimmed.
                                     String opA=optionButtonA.getText().toString().trim();
                                     String cA=correctAnswer;
-                                    if(cA.equals(opA)){
+                                    if(opA.equals(cA)){
                                         // Only a right answer advances. A wrong answer calls
                                         // getcalc with the same number, so the same question is
                                         // fetched again.
@@ -537,7 +543,7 @@ public class basics extends Activity {
                                 if(questionNo<=questionLimit){
                                     String opB=optionButtonB.getText().toString().trim();
                                     String cA=correctAnswer;
-                                    if(cA.equals(opB)){
+                                    if(opB.equals(cA)){
                                         questionNo=questionNo+1;
                                         textToSpeech.speak("Right Answer", TextToSpeech.QUEUE_FLUSH, null);
                                         Toast.makeText(getApplicationContext(),"Right Answer..."
@@ -566,7 +572,7 @@ public class basics extends Activity {
                                     String opC=optionButtonC.getText().toString().trim();
                                     String cA=correctAnswer;
 
-                                    if(cA.equals(opC)){
+                                    if(opC.equals(cA)){
                                         questionNo=questionNo+1;
                                         textToSpeech.speak("Right Answer", TextToSpeech.QUEUE_FLUSH, null);
                                         Toast.makeText(getApplicationContext(),"Right Answer..."
@@ -594,7 +600,7 @@ public class basics extends Activity {
                                 if(questionNo<=questionLimit){
                                     String opD=optionButtonD.getText().toString().trim();
                                     String cA=correctAnswer;
-                                    if(cA.equals(opD)){
+                                    if(opD.equals(cA)){
                                         questionNo=questionNo+1;
                                         textToSpeech.speak("Right Answer", TextToSpeech.QUEUE_FLUSH, null);
                                         Toast.makeText(getApplicationContext(),"Right Answer..."
@@ -632,10 +638,20 @@ public class basics extends Activity {
 
     }
     @Override
+    protected void onDestroy() {
+        textToSpeech.shutdown();
+        adView.destroy();
+        interstitialAd.destroy();
+        if(requestQueue!=null) requestQueue.stop();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
-        // Opens Main2Activity without finishing this screen.
+        // Opens Main2Activity and finishes this screen.
         Intent intent=new Intent(basics.this,Main2Activity.class);
         startActivity(intent);
+        finish();
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -643,6 +659,7 @@ public class basics extends Activity {
             case KeyEvent.KEYCODE_BACK:
                 Intent intent=new Intent(basics.this,Main2Activity.class);
                 startActivity(intent);
+                finish();
                 return true;
         }
         return super.onKeyDown(keyCode, event);
