@@ -1,6 +1,7 @@
 package com.bellenix.gi.generalintelligence;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -62,6 +63,7 @@ public class BasicsTest extends QuizTestBase {
 
     @Test
     public void previousStopsAtOneAndNextAtTheLimit() throws Exception {
+        long threads = networkThreads();
         click(level, R.id.b1);
         assertEquals("Please! Stop.", ShadowToast.getTextOfLatestToast());
         for (int number = 2; number <= answers.size(); number++) {
@@ -75,6 +77,7 @@ public class BasicsTest extends QuizTestBase {
         click(level, R.id.b1);
         awaitLoaded();
         assertQuestion(answers.size() - 1, question);
+        assertTrue(networkThreads() - threads <= 4);
     }
 
     @Test
@@ -83,9 +86,16 @@ public class BasicsTest extends QuizTestBase {
         click(level, R.id.b007);
         click(level, R.id.b009);
         assertEquals("Please! Enter Question Nos...", ShadowToast.getTextOfLatestToast());
-        number.setText("9");
-        click(level, R.id.b009);
-        assertEquals("Please! Enter Question Nos. between 1 to " + answers.size() + " ...", ShadowToast.getTextOfLatestToast());
+        for (String entry : new String[] {"9", "x1", "99999999999"}) {
+            number.setText(entry);
+            click(level, R.id.b009);
+            assertEquals("Please! Enter Question Nos. between 1 to " + answers.size() + " ...", ShadowToast.getTextOfLatestToast());
+        }
+        // A rejected entry leaves the question where it was.
+        click(level, R.id.b3);
+        awaitLoaded();
+        assertQuestion(2, question);
+        click(level, R.id.b007);
         number.setText("3");
         click(level, R.id.b009);
         awaitLoaded();

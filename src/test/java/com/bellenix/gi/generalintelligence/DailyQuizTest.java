@@ -2,6 +2,7 @@ package com.bellenix.gi.generalintelligence;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -50,6 +51,7 @@ public class DailyQuizTest extends QuizTestBase {
         assertEquals(Integer.toString(today.get(Calendar.YEAR)), text(R.id.tv15));
 
         List<String> answers = answers("bgi_daily");
+        long threads = networkThreads();
         quiz.findViewById(R.id.b1).performClick();
         for (int number = 1; number <= 10; number++) {
             awaitLoaded();
@@ -58,8 +60,17 @@ public class DailyQuizTest extends QuizTestBase {
         }
         assertEquals(" You Scored 7 Out of 10. ", text(R.id.tv3));
         assertEquals(View.VISIBLE, quiz.findViewById(R.id.tv3).getVisibility());
+        assertTrue(networkThreads() - threads <= 4);
+        // The quiz is over, so its minute runs out without a time-up dialog.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.TextView01));
         quiz.findViewById(R.id.b2).performClick();
         assertEquals(View.INVISIBLE, quiz.findViewById(R.id.b2).getVisibility());
+    }
+
+    @Test
+    public void aFailedLoadNeitherCrashesNorScoresTwice() throws Exception {
+        failedLoadsNeitherCrashNorScoreTwice(quiz, answers("bgi_daily").get(0));
     }
 
     @Test

@@ -110,11 +110,16 @@ public class HomeTest {
     public void basicsSpinnerOpensTheLevelPicked() {
         // The header, selected when the spinner is first laid out, opens nothing.
         assertNull(shadowOf(home).getNextStartedActivity());
-        ((Spinner) home.findViewById(R.id.s1)).setSelection(3);
+        Spinner levels = home.findViewById(R.id.s1);
+        levels.setSelection(3, false);
         shadowOf(Looper.getMainLooper()).idle();
         basics level = opened(home, basics.class);
         assertEquals("BL03", level.getIntent().getStringExtra(Main2Activity.PASSVALUE));
         assertEquals("CODING-DECODING", ((TextView) level.findViewById(R.id.tvt)).getText().toString());
+        // Back home, the same level can be picked again.
+        levels.setSelection(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        opened(home, basics.class);
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -41,8 +42,9 @@ public class LaunchTest {
     public void launcherShowsTheHomeScreen() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.bellenix.gi.generalintelligence");
-        Activity home = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        ActivityController<? extends Activity> start = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
+        Activity home = start.get();
         View screen = home.getWindow().getDecorView();
 
         List<String> labels = new ArrayList<>();
@@ -68,6 +70,15 @@ public class LaunchTest {
         Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, promo.getVisibility());
+
+        // Once the screen is destroyed, the blink posted before stays the last.
+        start.pause().stop().destroy();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        int last = promo.getVisibility();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(last, promo.getVisibility());
     }
 
     private static void collectLabels(View view, List<String> labels) {

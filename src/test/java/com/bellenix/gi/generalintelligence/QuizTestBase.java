@@ -1,6 +1,7 @@
 package com.bellenix.gi.generalintelligence;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -22,6 +24,7 @@ import java.util.List;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import questionservice.QuestionServer;
 
@@ -63,6 +66,35 @@ public abstract class QuizTestBase {
         if (loading.isShowing()) {
             fail("the question did not load");
         }
+    }
+
+    /** Volley's network threads that are running: each request queue starts four. */
+    static long networkThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
+    }
+
+    /**
+     * Starts a timed quiz with the service down: a pick after the failed first load loads question
+     * 1, and a pick of the still-shown answer after a failed load of question 2 scores no second time.
+     */
+    static void failedLoadsNeitherCrashNorScoreTwice(Activity quiz, String firstAnswer) throws Exception {
+        ShadowToast.reset();
+        stopService();
+        quiz.findViewById(R.id.b1).performClick();
+        awaitLoaded();
+        startService();
+        quiz.findViewById(R.id.rb1).performClick();
+        awaitLoaded();
+        assertQuestion(1, (TextView) quiz.findViewById(R.id.tv2));
+        stopService();
+        pick(quiz, true, firstAnswer);
+        awaitLoaded();
+        startService();
+        assertEquals("Please! Check your internet connection...", ShadowToast.getTextOfLatestToast());
+        pick(quiz, true, firstAnswer);
+        awaitLoaded();
+        assertQuestion(2, (TextView) quiz.findViewById(R.id.tv2));
+        assertFalse(ShadowToast.showedToast("You Scored 2"));
     }
 
     static void click(Activity screen, int id) {

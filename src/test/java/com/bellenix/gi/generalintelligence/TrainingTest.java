@@ -1,6 +1,7 @@
 package com.bellenix.gi.generalintelligence;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -50,6 +51,7 @@ public class TrainingTest extends QuizTestBase {
 
     @Test
     public void previousNextAnswerAndJump() throws Exception {
+        long threads = networkThreads();
         click(training, R.id.b1);
         assertEquals("Please! Stop.", ShadowToast.getTextOfLatestToast());
         click(training, R.id.b3);
@@ -65,12 +67,24 @@ public class TrainingTest extends QuizTestBase {
         click(training, R.id.b007);
         click(training, R.id.b009);
         assertEquals("Please! Enter Question Nos...", ShadowToast.getTextOfLatestToast());
-        number.setText("9");
-        click(training, R.id.b009);
-        assertEquals("Please! Enter Question Nos. between 1 to " + answers.size() + " ...", ShadowToast.getTextOfLatestToast());
+        for (String entry : new String[] {"9", "x1"}) {
+            number.setText(entry);
+            click(training, R.id.b009);
+            assertEquals("Please! Enter Question Nos. between 1 to " + answers.size() + " ...", ShadowToast.getTextOfLatestToast());
+        }
         number.setText("3");
         click(training, R.id.b009);
         awaitLoaded();
         assertQuestion(3, question);
+
+        // Next goes on to the last question, and stops there.
+        for (int next = 4; next <= answers.size(); next++) {
+            click(training, R.id.b3);
+            awaitLoaded();
+            assertQuestion(next, question);
+        }
+        click(training, R.id.b3);
+        assertEquals("Please! Stop.", ShadowToast.getTextOfLatestToast());
+        assertTrue(networkThreads() - threads <= 4);
     }
 }

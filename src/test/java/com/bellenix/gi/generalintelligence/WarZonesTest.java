@@ -1,6 +1,7 @@
 package com.bellenix.gi.generalintelligence;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -44,6 +46,7 @@ public class WarZonesTest extends QuizTestBase {
             Activity quiz = openZone(zone);
             int count = 10 * (zone + 1);
             List<String> answers = answers(SETS[zone]);
+            long threads = networkThreads();
             quiz.findViewById(R.id.b1).performClick();
             for (int number = 1; number <= count; number++) {
                 awaitLoaded();
@@ -52,6 +55,17 @@ public class WarZonesTest extends QuizTestBase {
             }
             assertEquals(" You Scored " + count / 2 + " Out of " + count + ". ",
                     ((TextView) quiz.findViewById(R.id.tv3)).getText().toString());
+            assertTrue(networkThreads() - threads <= 4);
+            // The quiz is over, so its time runs out without a time-up dialog.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(zone + 1));
+            assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.TextView01));
+        }
+    }
+
+    @Test
+    public void aFailedLoadNeitherCrashesNorScoresTwice() throws Exception {
+        for (int zone = 0; zone < 5; zone++) {
+            failedLoadsNeitherCrashNorScoreTwice(openZone(zone), answers(SETS[zone]).get(0));
         }
     }
 
@@ -68,6 +82,7 @@ public class WarZonesTest extends QuizTestBase {
             Dialog timeUp = ShadowDialog.getLatestDialog();
             assertTrue(timeUp.isShowing());
             assertEquals("Time Up! Please! Try Again", ((TextView) timeUp.findViewById(R.id.TextView01)).getText().toString());
+            assertEquals(View.INVISIBLE, quiz.findViewById(R.id.radioGroup1).getVisibility());
             timeUp.findViewById(R.id.Button01).performClick();
             assertEquals(Main2Activity.class.getName(), shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
 
