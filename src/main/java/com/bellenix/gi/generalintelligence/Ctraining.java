@@ -360,7 +360,7 @@ public class Ctraining extends Activity {
         rb4.setChecked(false);
         if(ids>=1 && ids<=idl)
         {
-            // Only an ids past idl is stepped back first; ids 100 with idl 100 requests question 100.
+            // Within 1..idl no question is stepped back: ids 100 with idl 100 requests question 100.
             if(ids>idl)
             {
                 ids--;
