@@ -1,6 +1,7 @@
 package com.bellenix.gi.generalintelligence;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.List;
 
@@ -20,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import questionservice.QuestionServer;
 
 /**
  * The five War Zones, opened from the quiz menu and played against the question service stand-in:
@@ -66,6 +75,28 @@ public class WarZonesTest extends QuizTestBase {
     public void aFailedLoadNeitherCrashesNorScoresTwice() throws Exception {
         for (int zone = 0; zone < 5; zone++) {
             failedLoadsNeitherCrashNorScoreTwice(openZone(zone), answers(SETS[zone]).get(0));
+        }
+    }
+
+    @Test
+    public void anEmptyResultScoresNoPick() throws Exception {
+        // A service whose War Zone Two set ends after one question answers question 2 with an empty result.
+        Path data = Files.createTempFile("questions", ".tsv");
+        Files.write(data, List.of("bgi_two\tWhich is even?\t3\t4\t5\t7\t4"));
+        stopService();
+        HttpServer shortSet = QuestionServer.start(URI.create(System.getProperty("gi.server")).getPort(), data.toString());
+        try {
+            Activity quiz = openZone(1);
+            quiz.findViewById(R.id.b1).performClick();
+            awaitLoaded();
+            pick(quiz, false, "4");
+            awaitLoaded();
+            quiz.findViewById(R.id.rb1).performClick();
+            assertFalse(ShadowToast.showedToast("You Scored 1"));
+        } finally {
+            shortSet.stop(0);
+            Files.delete(data);
+            startService();
         }
     }
 
