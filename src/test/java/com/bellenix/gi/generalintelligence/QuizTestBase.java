@@ -39,7 +39,12 @@ public abstract class QuizTestBase {
 
     @BeforeClass
     public static void startService() throws IOException {
-        server = QuestionServer.start(URI.create(System.getProperty("gi.server")).getPort(), DATA);
+        serve(DATA);
+    }
+
+    /** Starts the stand-in over the given data file at the address that gi.server gives. */
+    static void serve(String data) throws IOException {
+        server = QuestionServer.start(URI.create(System.getProperty("gi.server")).getPort(), data);
     }
 
     @AfterClass

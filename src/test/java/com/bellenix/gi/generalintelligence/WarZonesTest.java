@@ -13,9 +13,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -27,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import questionservice.QuestionServer;
 
 /**
  * The five War Zones, opened from the quiz menu and played against the question service stand-in:
@@ -84,7 +79,7 @@ public class WarZonesTest extends QuizTestBase {
         Path data = Files.createTempFile("questions", ".tsv");
         Files.write(data, List.of("bgi_two\tWhich is even?\t3\t4\t5\t7\t4"));
         stopService();
-        HttpServer shortSet = QuestionServer.start(URI.create(System.getProperty("gi.server")).getPort(), data.toString());
+        serve(data.toString());
         try {
             Activity quiz = openZone(1);
             quiz.findViewById(R.id.b1).performClick();
@@ -94,7 +89,7 @@ public class WarZonesTest extends QuizTestBase {
             quiz.findViewById(R.id.rb1).performClick();
             assertFalse(ShadowToast.showedToast("You Scored 1"));
         } finally {
-            shortSet.stop(0);
+            stopService();
             Files.delete(data);
             startService();
         }
