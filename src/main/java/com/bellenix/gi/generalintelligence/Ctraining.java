@@ -81,24 +81,24 @@ public class Ctraining extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ctraining);
-        tv0 = (TextView) findViewById(R.id.tv0);
-        tv00 = (TextView)findViewById(R.id.tv00);
-        radioGroup1 = (RadioGroup) findViewById(R.id.radioGroup1);
-        rb1 = (RadioButton) findViewById(R.id.rb1);
-        rb2 = (RadioButton) findViewById(R.id.rb2);
-        rb3 = (RadioButton) findViewById(R.id.rb3);
-        rb4 = (RadioButton) findViewById(R.id.rb4);
-        b1 = (Button) findViewById(R.id.b1);
-        b2 = (Button) findViewById(R.id.b2);
-        b3 = (Button) findViewById(R.id.b3);
-        b007 = (Button) findViewById(R.id.b007);
-        b009 = (Button) findViewById(R.id.b009);
-        e = (EditText)findViewById(R.id.e);
+        tv0 = findViewById(R.id.tv0);
+        tv00 = findViewById(R.id.tv00);
+        radioGroup1 = findViewById(R.id.radioGroup1);
+        rb1 = findViewById(R.id.rb1);
+        rb2 = findViewById(R.id.rb2);
+        rb3 = findViewById(R.id.rb3);
+        rb4 = findViewById(R.id.rb4);
+        b1 = findViewById(R.id.b1);
+        b2 = findViewById(R.id.b2);
+        b3 = findViewById(R.id.b3);
+        b007 = findViewById(R.id.b007);
+        b009 = findViewById(R.id.b009);
+        e = findViewById(R.id.e);
 
         adView = new AdView(this, "BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
 // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
 // Add the ad view to your activity layout
         adContainer.addView(adView);

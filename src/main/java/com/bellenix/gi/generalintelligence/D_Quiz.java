@@ -100,7 +100,7 @@ public class D_Quiz extends Activity implements View.OnClickListener
         // The banner is added to the layout's container before it starts loading.
         adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 
@@ -141,21 +141,21 @@ public class D_Quiz extends Activity implements View.OnClickListener
 
 
 
-        titleView = (TextView) findViewById(R.id.tv1);
-        questionView = (TextView) findViewById(R.id.tv2);
-        resultView = (TextView) findViewById(R.id.tv3);
-        dayView = (TextView) findViewById(R.id.tv13);
-        monthView = (TextView) findViewById(R.id.tv14);
-        yearView = (TextView) findViewById(R.id.tv15);
-        timerText = (TextView) findViewById(R.id.tm);
+        titleView = findViewById(R.id.tv1);
+        questionView = findViewById(R.id.tv2);
+        resultView = findViewById(R.id.tv3);
+        dayView = findViewById(R.id.tv13);
+        monthView = findViewById(R.id.tv14);
+        yearView = findViewById(R.id.tv15);
+        timerText = findViewById(R.id.tm);
 
-        optionGroup = (RadioGroup) findViewById(R.id.radioGroup1);
-        optionA = (RadioButton) findViewById(R.id.rb1);
-        optionB = (RadioButton) findViewById(R.id.rb2);
-        optionC = (RadioButton) findViewById(R.id.rb3);
-        optionD = (RadioButton) findViewById(R.id.rb4);
-        startButton = (Button) findViewById(R.id.b1);
-        finishButton = (Button) findViewById(R.id.b2);
+        optionGroup = findViewById(R.id.radioGroup1);
+        optionA = findViewById(R.id.rb1);
+        optionB = findViewById(R.id.rb2);
+        optionC = findViewById(R.id.rb3);
+        optionD = findViewById(R.id.rb4);
+        startButton = findViewById(R.id.b1);
+        finishButton = findViewById(R.id.b2);
 
 
 
@@ -683,10 +683,10 @@ public class D_Quiz extends Activity implements View.OnClickListener
             String timeup = "Time Up! Please! Try Again";
             textToSpeech.speak(timeup, TextToSpeech.QUEUE_FLUSH, null);
 
-            TextView text = (TextView) dialog.findViewById(R.id.TextView01);
+            TextView text = dialog.findViewById(R.id.TextView01);
             text.setText(timeup);
 
-            Button ExitButton = (Button) dialog.findViewById(R.id.Button01);
+            Button ExitButton = dialog.findViewById(R.id.Button01);
             ExitButton.setOnClickListener(new View.OnClickListener()
             {
                 @Override

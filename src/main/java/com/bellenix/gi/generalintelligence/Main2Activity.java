@@ -64,7 +64,7 @@ public class Main2Activity extends Activity {
         adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         // The layout must contain a LinearLayout with id banner_container, otherwise the cast or
         // addView fails.
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 
@@ -244,7 +244,7 @@ public class Main2Activity extends Activity {
         });
 
         // For Basics Level
-        levelSpinner=(Spinner)findViewById(R.id.s1);
+        levelSpinner=findViewById(R.id.s1);
         // The spinner selects position 0 when it is first laid out, so onItemSelected fires once
         // with the header entry before the user picks anything. The header matches no level in
         // calcb, so that first callback starts nothing.
@@ -274,7 +274,7 @@ public class Main2Activity extends Activity {
         });
 
         // For Advance Level, joined the same way: its header matches no level in calca either.
-        advanceSpinner=(Spinner)findViewById(R.id.s3);
+        advanceSpinner=findViewById(R.id.s3);
         advanceSpinner.setAdapter(new ArrayAdapter<String>(this, R.layout.custum_spinner, advance));
 
         advanceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){

@@ -80,7 +80,7 @@ import org.json.JSONObject;
 		// Instantiate an AdView view
 		adView = new AdView(this, "BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 		//find the Ad Container
-		LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+		LinearLayout adContainer = findViewById(R.id.banner_container);
 		// Add the ad view to your activity layout
 		adContainer.addView(adView);
 		// Request an ad
@@ -127,16 +127,16 @@ import org.json.JSONObject;
 		interstitialAd.loadAd();
 
 
-		questionText = (TextView) findViewById(R.id.tv2);
-		resultText = (TextView) findViewById(R.id.tv3);
-		timerText = (TextView) findViewById(R.id.tm); 
-		optionGroup = (RadioGroup) findViewById(R.id.radioGroup1);
-		optionButton1 = (RadioButton)findViewById(R.id.rb1); 
-		optionButton2 = (RadioButton)findViewById(R.id.rb2);
-		optionButton3 = (RadioButton)findViewById(R.id.rb3);
-		optionButton4 = (RadioButton)findViewById(R.id.rb4);
-		startButton = (Button) findViewById(R.id.b1);
-		stopButton = (Button) findViewById(R.id.b2);
+		questionText = findViewById(R.id.tv2);
+		resultText = findViewById(R.id.tv3);
+		timerText = findViewById(R.id.tm); 
+		optionGroup = findViewById(R.id.radioGroup1);
+		optionButton1 = findViewById(R.id.rb1); 
+		optionButton2 = findViewById(R.id.rb2);
+		optionButton3 = findViewById(R.id.rb3);
+		optionButton4 = findViewById(R.id.rb4);
+		startButton = findViewById(R.id.b1);
+		stopButton = findViewById(R.id.b2);
 		speech = new TextToSpeech(getApplicationContext(),
 				new TextToSpeech.OnInitListener() {
 			@Override
@@ -528,9 +528,9 @@ private void showJSON(String response){
 			// Time is up: no more answers.
 			optionGroup.setVisibility(View.INVISIBLE);
 			speech.speak("Time Up! Please! Try Again" , TextToSpeech.QUEUE_FLUSH, null);
-			TextView text = (TextView) dialog.findViewById(R.id.TextView01);
+			TextView text = dialog.findViewById(R.id.TextView01);
 			text.setText("Time Up! Please! Try Again");
-			Button btn_ok = (Button) dialog.findViewById(R.id.Button01);
+			Button btn_ok = dialog.findViewById(R.id.Button01);
 			btn_ok.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -79,7 +79,7 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_war_zone_iv);
 		adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-		LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+		LinearLayout adContainer = findViewById(R.id.banner_container);
 
 		// Add the ad view to your activity layout
 		adContainer.addView(adView);
@@ -125,9 +125,9 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 		});
 
 		interstitialAd.loadAd();
-		tv2=(TextView)findViewById(R.id.tv2);
-		tv3=(TextView)findViewById(R.id.tv3);
-		tm=(TextView)findViewById(R.id.tm);
+		tv2=findViewById(R.id.tv2);
+		tv3=findViewById(R.id.tv3);
+		tm=findViewById(R.id.tm);
 		t=new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
 			@Override
 			public void onInit(int status) {
@@ -137,13 +137,13 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 				}
 			}
 		});
-		radioGroup1=(RadioGroup)findViewById(R.id.radioGroup1);
-		rb1=(RadioButton)findViewById(R.id.rb1);
-		rb2=(RadioButton)findViewById(R.id.rb2);
-		rb3=(RadioButton)findViewById(R.id.rb3);
-		rb4=(RadioButton)findViewById(R.id.rb4);
-		b1=(Button)findViewById(R.id.b1);
-		b2=(Button)findViewById(R.id.b2);
+		radioGroup1=findViewById(R.id.radioGroup1);
+		rb1=findViewById(R.id.rb1);
+		rb2=findViewById(R.id.rb2);
+		rb3=findViewById(R.id.rb3);
+		rb4=findViewById(R.id.rb4);
+		b1=findViewById(R.id.b1);
+		b2=findViewById(R.id.b2);
 		tm.setText("00:04:00");
 		b1.setOnClickListener(this);
 		b2.setOnClickListener(this);
@@ -213,9 +213,9 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 			// Time is up: no more answers.
 			radioGroup1.setVisibility(View.INVISIBLE);
 			t.speak("Time Up! Please! Try Again", TextToSpeech.QUEUE_FLUSH, null);
-			TextView text = (TextView) dialog.findViewById(R.id.TextView01);
+			TextView text = dialog.findViewById(R.id.TextView01);
 			text.setText("Time Up! Please! Try Again");
-			Button dialogButton = (Button) dialog.findViewById(R.id.Button01);
+			Button dialogButton = dialog.findViewById(R.id.Button01);
 			dialogButton.setOnClickListener(new View.OnClickListener() {
 				@Override public void onClick(View v) {
 					Intent in = new Intent(WarZoneIV.this,Main2Activity.class);

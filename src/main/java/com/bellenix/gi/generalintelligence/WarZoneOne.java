@@ -83,7 +83,7 @@ public class WarZoneOne extends Activity implements View.OnClickListener  {
 
 
         adView = new AdView(this, "BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout)findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 
@@ -124,9 +124,9 @@ public class WarZoneOne extends Activity implements View.OnClickListener  {
         });
         interstitialAd.loadAd();
 
-        questionText = (TextView) findViewById(R.id.tv2);
-        resultText = (TextView) findViewById(R.id.tv3);
-        timerText = (TextView) findViewById(R.id.tm);
+        questionText = findViewById(R.id.tv2);
+        resultText = findViewById(R.id.tv3);
+        timerText = findViewById(R.id.tm);
 
         textToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
@@ -139,13 +139,13 @@ public class WarZoneOne extends Activity implements View.OnClickListener  {
             }
         });
 
-        radioGroup = (RadioGroup) findViewById(R.id.radioGroup1);
-        radioButton1 = (RadioButton) findViewById(R.id.rb1);
-        radioButton2 = (RadioButton) findViewById(R.id.rb2);
-        radioButton3 = (RadioButton) findViewById(R.id.rb3);
-        radioButton4 = (RadioButton) findViewById(R.id.rb4);
-        firstButton = (Button) findViewById(R.id.b1);
-        secondButton = (Button) findViewById(R.id.b2);
+        radioGroup = findViewById(R.id.radioGroup1);
+        radioButton1 = findViewById(R.id.rb1);
+        radioButton2 = findViewById(R.id.rb2);
+        radioButton3 = findViewById(R.id.rb3);
+        radioButton4 = findViewById(R.id.rb4);
+        firstButton = findViewById(R.id.b1);
+        secondButton = findViewById(R.id.b2);
         timerText.setText("00:01:00");
         firstButton.setOnClickListener(this);
         secondButton.setOnClickListener(this);
@@ -485,9 +485,9 @@ public class WarZoneOne extends Activity implements View.OnClickListener  {
             // QUEUE_FLUSH drops any speech still queued, so this notice replaces whatever was
             // being spoken.
             textToSpeech.speak("Time Up! Please! Try Again", TextToSpeech.QUEUE_FLUSH, null);
-            TextView text = (TextView) dialog.findViewById(R.id.TextView01);
+            TextView text = dialog.findViewById(R.id.TextView01);
             text.setText("Time Up! Please! Try Again");
-            Button declineButton = (Button) dialog.findViewById(R.id.Button01);
+            Button declineButton = dialog.findViewById(R.id.Button01);
             declineButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 

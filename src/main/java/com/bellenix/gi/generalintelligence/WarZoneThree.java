@@ -93,7 +93,7 @@ public class WarZoneThree extends Activity implements View.OnClickListener
         adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
@@ -144,16 +144,16 @@ public class WarZoneThree extends Activity implements View.OnClickListener
         interstitialAd.loadAd();
 
 
-        questiontext = (TextView) findViewById(R.id.tv2);
-        scoretext = (TextView) findViewById(R.id.tv3);
-        timertext = (TextView) findViewById(R.id.tm);
-        rg = (RadioGroup) findViewById(R.id.radioGroup1);
-        option1 = (RadioButton) findViewById(R.id.rb1);
-        option2 = (RadioButton) findViewById(R.id.rb2);
-        option3 = (RadioButton) findViewById(R.id.rb3);
-        option4 = (RadioButton) findViewById(R.id.rb4);
-        startbutton = (Button) findViewById(R.id.b1);
-        stopbutton = (Button) findViewById(R.id.b2);
+        questiontext = findViewById(R.id.tv2);
+        scoretext = findViewById(R.id.tv3);
+        timertext = findViewById(R.id.tm);
+        rg = findViewById(R.id.radioGroup1);
+        option1 = findViewById(R.id.rb1);
+        option2 = findViewById(R.id.rb2);
+        option3 = findViewById(R.id.rb3);
+        option4 = findViewById(R.id.rb4);
+        startbutton = findViewById(R.id.b1);
+        stopbutton = findViewById(R.id.b2);
 
         speech = new TextToSpeech(getApplicationContext(),
                 new TextToSpeech.OnInitListener() {
@@ -247,10 +247,10 @@ public class WarZoneThree extends Activity implements View.OnClickListener
             // QUEUE_FLUSH drops any phrase still being spoken, such as a score announcement.
             speech.speak(title1, TextToSpeech.QUEUE_FLUSH, null);
 
-            TextView text = (TextView) dialog.findViewById(R.id.TextView01);
+            TextView text = dialog.findViewById(R.id.TextView01);
             text.setText(title1);
 
-            Button dialogButton = (Button) dialog.findViewById(R.id.Button01);
+            Button dialogButton = dialog.findViewById(R.id.Button01);
             // the dialog button leads to Main2Activity
             dialogButton.setOnClickListener(new View.OnClickListener() {
                 @Override

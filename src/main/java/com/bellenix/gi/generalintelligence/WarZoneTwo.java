@@ -100,7 +100,7 @@ public class WarZoneTwo extends Activity implements View.OnClickListener {
         adView = new com.facebook.ads.AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
 // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
 // Add the ad view to your activity layout
         adContainer.addView(adView);
@@ -148,22 +148,22 @@ public class WarZoneTwo extends Activity implements View.OnClickListener {
         interstitialAd.loadAd();
 
 //Name Of TextView
-        headerView = (TextView) findViewById(R.id.tv2);
-        resultView = (TextView) findViewById(R.id.tv3);
-        timerView = (TextView) findViewById(R.id.tm);
+        headerView = findViewById(R.id.tv2);
+        resultView = findViewById(R.id.tv3);
+        timerView = findViewById(R.id.tm);
 
         //Name Of RadioGroup
-        radioGroup1 = (RadioGroup) findViewById(R.id.radioGroup1);
+        radioGroup1 = findViewById(R.id.radioGroup1);
 
         //Name Of RadioButton
-        radioButton1 = (RadioButton) findViewById(R.id.rb1);
-        radioButton2 = (RadioButton) findViewById(R.id.rb2);
-        radioButton3 = (RadioButton) findViewById(R.id.rb3);
-        radioButton4 = (RadioButton) findViewById(R.id.rb4);
+        radioButton1 = findViewById(R.id.rb1);
+        radioButton2 = findViewById(R.id.rb2);
+        radioButton3 = findViewById(R.id.rb3);
+        radioButton4 = findViewById(R.id.rb4);
 
         //Name Of Button
-        startButton = (Button) findViewById(R.id.b1);
-        stopButton = (Button) findViewById(R.id.b2);
+        startButton = findViewById(R.id.b1);
+        stopButton = findViewById(R.id.b2);
 
         //Text To Speech
         textToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
@@ -617,10 +617,10 @@ public class WarZoneTwo extends Activity implements View.OnClickListener {
             String textReview = "Time Up! Please! Try Again";
             textToSpeech.speak(textReview, TextToSpeech.QUEUE_FLUSH, null);
 
-            TextView txt = (TextView) dialog.findViewById(R.id.TextView01);
+            TextView txt = dialog.findViewById(R.id.TextView01);
             txt.setText("Time Up! Please! Try Again");
 
-            Button bt = (Button) dialog.findViewById(R.id.Button01);
+            Button bt = dialog.findViewById(R.id.Button01);
 
             bt.setOnClickListener(new View.OnClickListener()
             {

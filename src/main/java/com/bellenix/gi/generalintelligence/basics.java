@@ -86,7 +86,7 @@ public class basics extends Activity {
         setContentView(R.layout.activity_basics);
 
         adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
         interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
@@ -134,20 +134,20 @@ public class basics extends Activity {
         });
         // Codes such as "BL01" or "AL03" are sent to the server as lvl, and settitle matches them.
         level = getIntent().getStringExtra("passvalue");
-        titleText=(TextView)findViewById(R.id.tvt);
-        questionText = (TextView) findViewById(R.id.tv0);
-        answerText=(TextView) findViewById(R.id.tv00);
-        optionGroup = (RadioGroup) findViewById(R.id.radioGroup1);
-        optionButtonA=(RadioButton) findViewById(R.id.rb1);
-        optionButtonB=(RadioButton)findViewById(R.id.rb2);
-        optionButtonC=(RadioButton) findViewById(R.id.rb3);
-        optionButtonD=(RadioButton) findViewById(R.id.rb4);
-        previousButton=(Button) findViewById(R.id.b1);
-        answerButton=(Button) findViewById(R.id.b2);
-        nextButton=(Button) findViewById(R.id.b3);
-        jumpButton=(Button) findViewById(R.id.b007);
-        goButton=(Button) findViewById(R.id.b009);
-        numberEdit=(EditText) findViewById(R.id.e);
+        titleText=findViewById(R.id.tvt);
+        questionText = findViewById(R.id.tv0);
+        answerText=findViewById(R.id.tv00);
+        optionGroup = findViewById(R.id.radioGroup1);
+        optionButtonA=findViewById(R.id.rb1);
+        optionButtonB=findViewById(R.id.rb2);
+        optionButtonC=findViewById(R.id.rb3);
+        optionButtonD=findViewById(R.id.rb4);
+        previousButton=findViewById(R.id.b1);
+        answerButton=findViewById(R.id.b2);
+        nextButton=findViewById(R.id.b3);
+        jumpButton=findViewById(R.id.b007);
+        goButton=findViewById(R.id.b009);
+        numberEdit=findViewById(R.id.e);
 
         settitle();
 

@@ -55,7 +55,7 @@ public class DailyQuizTest extends QuizTestBase {
         quiz.findViewById(R.id.b1).performClick();
         for (int number = 1; number <= 10; number++) {
             awaitLoaded();
-            assertQuestion(number, (TextView) quiz.findViewById(R.id.tv2));
+            assertQuestion(number, quiz.findViewById(R.id.tv2));
             pick(quiz, number <= 7, answers.get(number - 1));
         }
         assertEquals(" You Scored 7 Out of 10. ", text(R.id.tv3));

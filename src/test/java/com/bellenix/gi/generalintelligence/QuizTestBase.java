@@ -90,7 +90,7 @@ public abstract class QuizTestBase {
         startService();
         quiz.findViewById(R.id.rb1).performClick();
         awaitLoaded();
-        assertQuestion(1, (TextView) quiz.findViewById(R.id.tv2));
+        assertQuestion(1, quiz.findViewById(R.id.tv2));
         stopService();
         pick(quiz, true, firstAnswer);
         awaitLoaded();
@@ -98,7 +98,7 @@ public abstract class QuizTestBase {
         assertEquals("Please! Check your internet connection...", ShadowToast.getTextOfLatestToast());
         pick(quiz, true, firstAnswer);
         awaitLoaded();
-        assertQuestion(2, (TextView) quiz.findViewById(R.id.tv2));
+        assertQuestion(2, quiz.findViewById(R.id.tv2));
         assertFalse(ShadowToast.showedToast("You Scored 2"));
     }
 

@@ -54,7 +54,7 @@ public class WarZonesTest extends QuizTestBase {
             quiz.findViewById(R.id.b1).performClick();
             for (int number = 1; number <= count; number++) {
                 awaitLoaded();
-                assertQuestion(number, (TextView) quiz.findViewById(R.id.tv2));
+                assertQuestion(number, quiz.findViewById(R.id.tv2));
                 pick(quiz, number % 2 == 1, answers.get(number - 1));
             }
             assertEquals(" You Scored " + count / 2 + " Out of " + count + ". ",
