@@ -46,7 +46,7 @@ public class WarZoneTwo extends Activity implements View.OnClickListener {
 
     //Default UI Elements
     Button startButton, stopButton, b3;
-    TextView questionView, timerView, headerView, resultView;
+    TextView headerView, timerView, questionView, resultView;
     RadioGroup radioGroup1;
     RadioButton radioButton1, radioButton2, radioButton3, radioButton4;
 
@@ -148,7 +148,7 @@ public class WarZoneTwo extends Activity implements View.OnClickListener {
         interstitialAd.loadAd();
 
 //Name Of TextView
-        headerView = findViewById(R.id.tv2);
+        questionView = findViewById(R.id.tv2);
         resultView = findViewById(R.id.tv3);
         timerView = findViewById(R.id.tm);
 
@@ -309,7 +309,7 @@ public class WarZoneTwo extends Activity implements View.OnClickListener {
 
         // Uses the current questionNumber, which the answer handlers have already advanced to the
         // question being fetched.
-        headerView.setText(" Q.No - "+questionNumber+" : "+question+" ");
+        questionView.setText(" Q.No - "+questionNumber+" : "+question+" ");
         radioButton1.setText(opa+" ");
         radioButton2.setText(opb+" ");
         radioButton3.setText(opc+" ");
@@ -335,7 +335,7 @@ public class WarZoneTwo extends Activity implements View.OnClickListener {
                     //Start
                     startButton.setVisibility(View.INVISIBLE);
                     stopButton.setVisibility(View.INVISIBLE);
-                    headerView.setVisibility(View.VISIBLE);
+                    questionView.setVisibility(View.VISIBLE);
                     resultView.setVisibility(View.INVISIBLE);
 
                     //Show
@@ -374,7 +374,7 @@ public class WarZoneTwo extends Activity implements View.OnClickListener {
                                         //Start
                                         startButton.setVisibility(View.INVISIBLE);
                                         stopButton.setVisibility(View.INVISIBLE);
-                                        headerView.setVisibility(View.VISIBLE);
+                                        questionView.setVisibility(View.VISIBLE);
                                         resultView.setVisibility(View.INVISIBLE);
 
                                         //Show
@@ -392,7 +392,7 @@ public class WarZoneTwo extends Activity implements View.OnClickListener {
 
                                             startButton.setVisibility(View.INVISIBLE);
                                             stopButton.setVisibility(View.VISIBLE);
-                                            headerView.setVisibility(View.INVISIBLE);
+                                            questionView.setVisibility(View.INVISIBLE);
                                             resultView.setVisibility(View.VISIBLE);
 
                                             //Show
@@ -433,7 +433,7 @@ public class WarZoneTwo extends Activity implements View.OnClickListener {
                                         //Start
                                         startButton.setVisibility(View.INVISIBLE);
                                         stopButton.setVisibility(View.INVISIBLE);
-                                        headerView.setVisibility(View.VISIBLE);
+                                        questionView.setVisibility(View.VISIBLE);
                                         resultView.setVisibility(View.INVISIBLE);
 
                                         //Show
@@ -448,7 +448,7 @@ public class WarZoneTwo extends Activity implements View.OnClickListener {
 
                                             startButton.setVisibility(View.INVISIBLE);
                                             stopButton.setVisibility(View.VISIBLE);
-                                            headerView.setVisibility(View.INVISIBLE);
+                                            questionView.setVisibility(View.INVISIBLE);
                                             resultView.setVisibility(View.VISIBLE);
 
                                             //Show
@@ -483,7 +483,7 @@ public class WarZoneTwo extends Activity implements View.OnClickListener {
                                         //Start
                                         startButton.setVisibility(View.INVISIBLE);
                                         stopButton.setVisibility(View.INVISIBLE);
-                                        headerView.setVisibility(View.VISIBLE);
+                                        questionView.setVisibility(View.VISIBLE);
                                         resultView.setVisibility(View.INVISIBLE);
 
                                         //Show
@@ -498,7 +498,7 @@ public class WarZoneTwo extends Activity implements View.OnClickListener {
 
                                             startButton.setVisibility(View.INVISIBLE);
                                             stopButton.setVisibility(View.VISIBLE);
-                                            headerView.setVisibility(View.INVISIBLE);
+                                            questionView.setVisibility(View.INVISIBLE);
                                             resultView.setVisibility(View.VISIBLE);
 
                                             //Show
@@ -532,7 +532,7 @@ public class WarZoneTwo extends Activity implements View.OnClickListener {
                                         //Start
                                         startButton.setVisibility(View.INVISIBLE);
                                         stopButton.setVisibility(View.INVISIBLE);
-                                        headerView.setVisibility(View.VISIBLE);
+                                        questionView.setVisibility(View.VISIBLE);
                                         resultView.setVisibility(View.INVISIBLE);
 
                                         //Show
@@ -547,7 +547,7 @@ public class WarZoneTwo extends Activity implements View.OnClickListener {
 
                                             startButton.setVisibility(View.INVISIBLE);
                                             stopButton.setVisibility(View.VISIBLE);
-                                            headerView.setVisibility(View.INVISIBLE);
+                                            questionView.setVisibility(View.INVISIBLE);
                                             resultView.setVisibility(View.VISIBLE);
 
                                             //Show
