@@ -72,7 +72,7 @@ public class Ctraining extends Activity {
     /**
      * Answer text of the shown question, compared against the trimmed option the user taps.
      */
-    String result=null;
+    String correctAnswer=null;
     String passvalue=" ";
     private ProgressDialog loading;
     private RequestQueue requestQueue;
@@ -337,7 +337,7 @@ public class Ctraining extends Activity {
         tv00.setText(answer+" ");
         // Stored without the trailing space added to tv00, so the comparison is exact and
         // case-sensitive.
-        result=answer;
+        correctAnswer=answer;
         shown=ids;
         b1.setVisibility(View.VISIBLE);
         b2.setVisibility(View.VISIBLE);
@@ -383,7 +383,7 @@ public class Ctraining extends Activity {
                             if(ids<=idl) {
                                 ids++;
                                 String choice = rb1.getText().toString().trim();
-                                if (choice.equals(result)) {
+                                if (choice.equals(correctAnswer)) {
                                     String toSpeak = "Right Answer";
                                     t.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
                                     Toast.makeText(getApplicationContext(), "Right Answer... :)", Toast.LENGTH_LONG).show();
@@ -410,7 +410,7 @@ public class Ctraining extends Activity {
                             if(ids<=idl) {
                                 ids++;
                                 String choice = rb2.getText().toString().trim();
-                                if (choice.equals(result)) {
+                                if (choice.equals(correctAnswer)) {
                                     String toSpeak = "Right Answer";
                                     t.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
                                     Toast.makeText(getApplicationContext(), "Right Answer... :)", Toast.LENGTH_LONG).show();
@@ -435,7 +435,7 @@ public class Ctraining extends Activity {
                             if(ids<=idl) {
                                 ids++;
                                 String choice = rb3.getText().toString().trim();
-                                if (choice.equals(result)) {
+                                if (choice.equals(correctAnswer)) {
                                     String toSpeak = "Right Answer";
                                     t.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
                                     Toast.makeText(getApplicationContext(), "Right Answer... :)", Toast.LENGTH_LONG).show();
@@ -460,7 +460,7 @@ public class Ctraining extends Activity {
                             if(ids<=idl) {
                                 ids++;
                                 String choice = rb4.getText().toString().trim();
-                                if (choice.equals(result)) {
+                                if (choice.equals(correctAnswer)) {
                                     String toSpeak = "Right Answer";
                                     t.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
                                     Toast.makeText(getApplicationContext(), "Right Answer... :)", Toast.LENGTH_LONG).show();

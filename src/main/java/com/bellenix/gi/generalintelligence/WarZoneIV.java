@@ -60,7 +60,7 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 	 */
 	int ids=1,rss=0;
 	TextToSpeech t;
-	String result=null,device,rssymbol="",valreward=" ",valb1=" ";
+	String correctAnswer=null,device,rssymbol="",valreward=" ",valb1=" ";
 	double rs=0,fvalreward=0,accountbalance=0,total=0;
 	public static final String DATA_URL = System.getProperty("gi.server", "https://quiz.example") + "/bgi_four.php?id=";
 	public static final String JSON_ARRAY = "result";
@@ -258,7 +258,7 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 				// calling getData.
 				ids=ids-1;
 				// The answer of the question still shown is dropped, so it cannot score twice.
-				result = null;
+				correctAnswer = null;
 				t.speak("Please! Check your internet connection...", TextToSpeech.QUEUE_FLUSH, null);
 				Toast.makeText(getApplicationContext(),"Please! Check your internet connection...", Toast.LENGTH_LONG).show();
 				loading.dismiss();
@@ -290,14 +290,14 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 		}
 		tv2.setText(" Q.No - "+ids+" : "+question+" ");
 		// Options get a trailing space, which is why the answer handlers trim the button text
-		// before comparing it with result.
+		// before comparing it with correctAnswer.
 		rb1.setText(optiona+" ");
 		rb2.setText(optionb+" ");
 		rb3.setText(optionc+" ");
 		rb4.setText(optiond+" ");
-		// result holds the expected answer text for the current question until the next fetch
+		// correctAnswer holds the answer of the current question until the next fetch
 		// replaces it.
-		result=answer;
+		correctAnswer=answer;
 	}
 	@Override
 	public void onClick(View v) {
@@ -333,7 +333,7 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 								// fetch asks for the following question.
 								ids=ids+1;
 								String selectedText = rb1.getText().toString().trim();
-								if (selectedText.equals(result))
+								if (selectedText.equals(correctAnswer))
 									getAdd();
 								String value = Integer.toString(ids);
 								b1.setVisibility(View.INVISIBLE);
@@ -371,7 +371,7 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 							{
 								ids=ids+1;
 								String selectedText = rb2.getText().toString().trim();
-								if (selectedText.equals(result))
+								if (selectedText.equals(correctAnswer))
 									getAdd();
 								String value = Integer.toString(ids);
 								b1.setVisibility(View.INVISIBLE);
@@ -405,7 +405,7 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 							{
 								ids=ids+1;
 								String selectedText = rb3.getText().toString().trim();
-								if (selectedText.equals(result))
+								if (selectedText.equals(correctAnswer))
 									getAdd();
 								String value = Integer.toString(ids);
 								b1.setVisibility(View.INVISIBLE);
@@ -439,7 +439,7 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 							{
 								ids=ids+1;
 								String selectedText = rb4.getText().toString().trim();
-								if (selectedText.equals(result))
+								if (selectedText.equals(correctAnswer))
 									getAdd();
 								String value = Integer.toString(ids);
 								b1.setVisibility(View.INVISIBLE);

@@ -66,9 +66,9 @@ public class WarZoneThree extends Activity implements View.OnClickListener
     int ids = 1;
     int score = 0;
     /**
-     * result holds the answer text for the question on screen, compared against the picked option.
+     * The answer text of the question on screen, compared against the picked option.
      */
-    String result = null, device;
+    String correctAnswer = null, device;
     String rssymbol="",valreward=" ",valb1=" ";
     double rupees=0.0, fvalreward=0.0, accountbalance=0.0,total=0.0;
     private ProgressDialog loading;
@@ -308,7 +308,7 @@ public class WarZoneThree extends Activity implements View.OnClickListener
                         // the question whose text is still on screen.
                         ids = ids - 1;
                         // The answer of the question still shown is dropped, so it cannot score twice.
-                        result = null;
+                        correctAnswer = null;
                         String title1 = "Please! Check your internet connection...";
                         speech.speak(title1, TextToSpeech.QUEUE_FLUSH, null);
                         Toast.makeText(getApplicationContext(), "Please! Check your internet connection...",Toast.LENGTH_LONG).show();
@@ -355,7 +355,7 @@ public class WarZoneThree extends Activity implements View.OnClickListener
         option4.setText(optiond+" ");
         // Stored untrimmed, so a match needs the trimmed option text to equal it exactly, case
         // included.
-        result =answer;
+        correctAnswer =answer;
 
     }
 
@@ -393,8 +393,8 @@ public class WarZoneThree extends Activity implements View.OnClickListener
                                     // 30.
                                     if (ids <= 30) {
                                         // Advanced before the answer check. The check still works
-                                        // because result keeps the current question's answer until
-                                        // the next response arrives.
+                                        // because correctAnswer keeps the current question's answer
+                                        // until the next response arrives.
                                         ids++;
 
                                         String answerText = option1.getText().toString().trim();
@@ -403,7 +403,7 @@ public class WarZoneThree extends Activity implements View.OnClickListener
 
                                         // trim removes the space that showJSON appended to the
                                         // option text.
-                                        if (answerText.equals(result))
+                                        if (answerText.equals(correctAnswer))
                                         {
                                             getAdd();
                                         }
@@ -459,7 +459,7 @@ public class WarZoneThree extends Activity implements View.OnClickListener
 
 
 
-                                        if (answerText.equals(result))
+                                        if (answerText.equals(correctAnswer))
                                         {
                                             getAdd();
                                         }
@@ -511,7 +511,7 @@ public class WarZoneThree extends Activity implements View.OnClickListener
 
 
 
-                                        if (answerText.equals(result))
+                                        if (answerText.equals(correctAnswer))
                                         {
                                             getAdd();
                                         }
@@ -564,7 +564,7 @@ public class WarZoneThree extends Activity implements View.OnClickListener
 
 
 
-                                        if (answerText.equals(result))
+                                        if (answerText.equals(correctAnswer))
                                         {
                                             getAdd();
                                         }
