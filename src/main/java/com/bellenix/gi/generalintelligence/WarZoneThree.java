@@ -243,12 +243,12 @@ public class WarZoneThree extends Activity implements View.OnClickListener
             dialog.setCancelable(true);
             // Time is up: no more answers.
             rg.setVisibility(View.INVISIBLE);
-            String title1 = "Time Up! Please! Try Again";
+            String message = "Time Up! Please! Try Again";
             // QUEUE_FLUSH drops any phrase still being spoken, such as a score announcement.
-            speech.speak(title1, TextToSpeech.QUEUE_FLUSH, null);
+            speech.speak(message, TextToSpeech.QUEUE_FLUSH, null);
 
             TextView text = dialog.findViewById(R.id.TextView01);
-            text.setText(title1);
+            text.setText(message);
 
             Button dialogButton = dialog.findViewById(R.id.Button01);
             // the dialog button leads to Main2Activity
@@ -278,8 +278,8 @@ public class WarZoneThree extends Activity implements View.OnClickListener
         score++;
 
 
-        String title1="You Scored "+score;
-        speech.speak(title1, TextToSpeech.QUEUE_FLUSH, null);
+        String message="You Scored "+score;
+        speech.speak(message, TextToSpeech.QUEUE_FLUSH, null);
         Toast.makeText(getApplicationContext(), "You Scored " +score ,Toast.LENGTH_LONG).show();
     }
 
@@ -309,8 +309,8 @@ public class WarZoneThree extends Activity implements View.OnClickListener
                         ids = ids - 1;
                         // The answer of the question still shown is dropped, so it cannot score twice.
                         correctAnswer = null;
-                        String title1 = "Please! Check your internet connection...";
-                        speech.speak(title1, TextToSpeech.QUEUE_FLUSH, null);
+                        String message = "Please! Check your internet connection...";
+                        speech.speak(message, TextToSpeech.QUEUE_FLUSH, null);
                         Toast.makeText(getApplicationContext(), "Please! Check your internet connection...",Toast.LENGTH_LONG).show();
 
                         loading.dismiss();
@@ -365,10 +365,10 @@ public class WarZoneThree extends Activity implements View.OnClickListener
             case R.id.b1:
                 // Restarts the countdown from three minutes even if it is already running.
                 timer.start();
-                String title1 = "Welcome! To "+ "War Zone THIRD ";
+                String message = "Welcome! To "+ "War Zone THIRD ";
 
 
-                speech.speak(title1, TextToSpeech.QUEUE_FLUSH, null);
+                speech.speak(message, TextToSpeech.QUEUE_FLUSH, null);
 
 
                 // Only while questions remain. After the last answer, ids is 31 and a press only
@@ -386,8 +386,8 @@ public class WarZoneThree extends Activity implements View.OnClickListener
                     // pick is handled once.
                     rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                         @Override
-                        public void onCheckedChanged(RadioGroup arg0, int arg1) {
-                            switch (arg1) {
+                        public void onCheckedChanged(RadioGroup group, int checkedId) {
+                            switch (checkedId) {
                                 case R.id.rb1:
                                     // Keeps a pick from scoring or fetching once ids has passed
                                     // 30.
@@ -397,13 +397,13 @@ public class WarZoneThree extends Activity implements View.OnClickListener
                                         // until the next response arrives.
                                         ids++;
 
-                                        String answerText = option1.getText().toString().trim();
+                                        String checkedAnswer = option1.getText().toString().trim();
 
 
 
                                         // trim removes the space that showJSON appended to the
                                         // option text.
-                                        if (answerText.equals(correctAnswer))
+                                        if (checkedAnswer.equals(correctAnswer))
                                         {
                                             getAdd();
                                         }
@@ -430,8 +430,8 @@ public class WarZoneThree extends Activity implements View.OnClickListener
                                             rg.setVisibility(v.INVISIBLE);
 
                                             timer.cancel();
-                                            String title2 = " You Scored " + score + " Out of 30. ";
-                                            speech.speak(title2, TextToSpeech.QUEUE_FLUSH, null);
+                                            String scoreMessage = " You Scored " + score + " Out of 30. ";
+                                            speech.speak(scoreMessage, TextToSpeech.QUEUE_FLUSH, null);
 
                                             scoretext.setText(" You Scored " + score + " Out of 30. ");
 
@@ -455,11 +455,11 @@ public class WarZoneThree extends Activity implements View.OnClickListener
                                     if (ids <= 30) {
                                         ids++;
 
-                                        String answerText = option2.getText().toString().trim();
+                                        String checkedAnswer = option2.getText().toString().trim();
 
 
 
-                                        if (answerText.equals(correctAnswer))
+                                        if (checkedAnswer.equals(correctAnswer))
                                         {
                                             getAdd();
                                         }
@@ -486,8 +486,8 @@ public class WarZoneThree extends Activity implements View.OnClickListener
                                             rg.setVisibility(v.INVISIBLE);
 
                                             timer.cancel();
-                                            String title2 = " You Scored " + score + " Out of 30. ";
-                                            speech.speak(title2, TextToSpeech.QUEUE_FLUSH, null);
+                                            String scoreMessage = " You Scored " + score + " Out of 30. ";
+                                            speech.speak(scoreMessage, TextToSpeech.QUEUE_FLUSH, null);
 
                                             scoretext.setText(" You Scored " + score + " Out of 30. ");
 
@@ -507,11 +507,11 @@ public class WarZoneThree extends Activity implements View.OnClickListener
                                     if (ids <= 30) {
                                         ids++;
 
-                                        String answerText = option3.getText().toString().trim();
+                                        String checkedAnswer = option3.getText().toString().trim();
 
 
 
-                                        if (answerText.equals(correctAnswer))
+                                        if (checkedAnswer.equals(correctAnswer))
                                         {
                                             getAdd();
                                         }
@@ -539,8 +539,8 @@ public class WarZoneThree extends Activity implements View.OnClickListener
                                             rg.setVisibility(v.INVISIBLE);
 
                                             timer.cancel();
-                                            String title2 = " You Scored " + score + " Out of 30. ";
-                                            speech.speak(title2, TextToSpeech.QUEUE_FLUSH, null);
+                                            String scoreMessage = " You Scored " + score + " Out of 30. ";
+                                            speech.speak(scoreMessage, TextToSpeech.QUEUE_FLUSH, null);
 
                                             scoretext.setText(" You Scored " + score + " Out of 30. ");
 
@@ -560,11 +560,11 @@ public class WarZoneThree extends Activity implements View.OnClickListener
                                     if (ids <= 30) {
                                         ids++;
 
-                                        String answerText = option4.getText().toString().trim();
+                                        String checkedAnswer = option4.getText().toString().trim();
 
 
 
-                                        if (answerText.equals(correctAnswer))
+                                        if (checkedAnswer.equals(correctAnswer))
                                         {
                                             getAdd();
                                         }
@@ -589,8 +589,8 @@ public class WarZoneThree extends Activity implements View.OnClickListener
                                             rg.setVisibility(v.INVISIBLE);
 
                                             timer.cancel();
-                                            String title2 = " You Scored " + score + " Out of 30. ";
-                                            speech.speak(title2, TextToSpeech.QUEUE_FLUSH, null);
+                                            String scoreMessage = " You Scored " + score + " Out of 30. ";
+                                            speech.speak(scoreMessage, TextToSpeech.QUEUE_FLUSH, null);
 
                                             scoretext.setText(" You Scored " + score + " Out of 30. ");
 
