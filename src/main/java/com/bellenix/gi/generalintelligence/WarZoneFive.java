@@ -193,21 +193,21 @@ import org.json.JSONObject;
 		// Called once per correct answer, so over one run score stays between 0 and 50.
 		// QUEUE_FLUSH cuts off any speech still playing.
 		score++;
-		String result  = "You Scored "+score;
-		speech.speak(result, TextToSpeech.QUEUE_FLUSH, null);
+		String message  = "You Scored "+score;
+		speech.speak(message, TextToSpeech.QUEUE_FLUSH, null);
 		Toast.makeText(getApplicationContext(),
 				"You Scored "+score, Toast.LENGTH_LONG)
 				.show();
 	}
 
-	public void getData(String question){
+	public void getData(String id){
      //Showing a progress dialog
 
      progressDialog = ProgressDialog.show(this,"Please wait...","Loading...",false,false);
     
      //Creating a string request
       
-     String url = DATA_URL+question;
+     String url = DATA_URL+id;
      // The id parameter is the question number as text, so question 7 requests DATA_URL followed
      // by "7". The dialog was opened non-cancelable, so both listeners dismiss it.
      StringRequest stringRequest = new StringRequest(url,
@@ -304,7 +304,7 @@ private void showJSON(String response){
 				@Override
 				public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-					String answer = null;			
+					String checkedAnswer = null;			
 					switch (checkedId) {
 					case R.id.rb1:								
 						
@@ -314,12 +314,12 @@ private void showJSON(String response){
 							// Option labels are set with a trailing space, so trimming is needed
 							// for the text to equal correctAnswer. The answer field must match an
 							// option's text exactly, case included.
-							answer=optionButton1.getText().toString().trim();
-							if(answer.equals(correctAnswer))
+							checkedAnswer=optionButton1.getText().toString().trim();
+							if(checkedAnswer.equals(correctAnswer))
 							{
 								getAdd();
 							}
-							String question = Integer.toString(questionNumber);
+							String qno = Integer.toString(questionNumber);
 							startButton.setVisibility(View.INVISIBLE);
 							stopButton.setVisibility(View.INVISIBLE);
 							questionText.setVisibility(View.VISIBLE); 	
@@ -330,7 +330,7 @@ private void showJSON(String response){
 							// picks.
 							if(questionNumber!=51)
 							{
-							getData(question);
+							getData(qno);
 							}
 							else
 							{
@@ -341,8 +341,8 @@ private void showJSON(String response){
 								resultText.setVisibility(View.VISIBLE);
 								optionGroup.setVisibility(View.INVISIBLE);
 								timer.cancel();
-								String result  = " You Scored "+score+" Out of 50. ";
-								speech.speak(result   , TextToSpeech.QUEUE_FLUSH, null);
+								String message  = " You Scored "+score+" Out of 50. ";
+								speech.speak(message   , TextToSpeech.QUEUE_FLUSH, null);
 								resultText.setText(" You Scored "+score+" Out of 50. ");
 							}
 
@@ -359,12 +359,12 @@ private void showJSON(String response){
 						if(questionNumber<=50)
 						{
 							questionNumber++;
-							answer=optionButton2.getText().toString().trim();
-							if(answer.equals(correctAnswer))
+							checkedAnswer=optionButton2.getText().toString().trim();
+							if(checkedAnswer.equals(correctAnswer))
 							{
 								getAdd();
 							}
-							String question = Integer.toString(questionNumber);
+							String qno = Integer.toString(questionNumber);
 							startButton.setVisibility(View.INVISIBLE);
 							stopButton.setVisibility(View.INVISIBLE);
 							questionText.setVisibility(View.VISIBLE); 	
@@ -372,7 +372,7 @@ private void showJSON(String response){
 							optionGroup.setVisibility(View.VISIBLE);
 							if(questionNumber!=51)
 							{
-							getData(question);
+							getData(qno);
 							}
 							else
 							{
@@ -383,8 +383,8 @@ private void showJSON(String response){
 								resultText.setVisibility(View.VISIBLE);
 								optionGroup.setVisibility(View.INVISIBLE);
 								timer.cancel();
-								String result  = " You Scored "+score+" Out of 50. ";
-								speech.speak(result   , TextToSpeech.QUEUE_FLUSH, null);
+								String message  = " You Scored "+score+" Out of 50. ";
+								speech.speak(message   , TextToSpeech.QUEUE_FLUSH, null);
 								resultText.setText(" You Scored "+score+" Out of 50. ");
 							}
 
@@ -399,12 +399,12 @@ private void showJSON(String response){
 						if(questionNumber<=50)
 						{		
 							questionNumber++;
-							answer=optionButton3.getText().toString().trim();
-							if(answer.equals(correctAnswer))
+							checkedAnswer=optionButton3.getText().toString().trim();
+							if(checkedAnswer.equals(correctAnswer))
 							{
 								getAdd();
 							}
-							String question = Integer.toString(questionNumber);
+							String qno = Integer.toString(questionNumber);
 							startButton.setVisibility(View.INVISIBLE);
 							stopButton.setVisibility(View.INVISIBLE);
 							questionText.setVisibility(View.VISIBLE); 	
@@ -412,7 +412,7 @@ private void showJSON(String response){
 							optionGroup.setVisibility(View.VISIBLE);
 							if(questionNumber!=51)
 							{
-							getData(question);
+							getData(qno);
 							}
 							else
 							{
@@ -423,8 +423,8 @@ private void showJSON(String response){
 								resultText.setVisibility(View.VISIBLE);
 								optionGroup.setVisibility(View.INVISIBLE);
 								timer.cancel();
-								String result  = " You Scored "+score+" Out of 50. ";
-								speech.speak(result   , TextToSpeech.QUEUE_FLUSH, null);
+								String message  = " You Scored "+score+" Out of 50. ";
+								speech.speak(message   , TextToSpeech.QUEUE_FLUSH, null);
 								resultText.setText(" You Scored "+score+" Out of 50. ");
 							}
 							optionButton1.setChecked(false);
@@ -438,12 +438,12 @@ private void showJSON(String response){
 						if(questionNumber<=50)
 						{		
 							questionNumber++;
-							answer=optionButton4.getText().toString().trim();
-							if(answer.equals(correctAnswer))
+							checkedAnswer=optionButton4.getText().toString().trim();
+							if(checkedAnswer.equals(correctAnswer))
 							{
 								getAdd();
 							}
-							String question = Integer.toString(questionNumber);
+							String qno = Integer.toString(questionNumber);
 							startButton.setVisibility(View.INVISIBLE);
 							stopButton.setVisibility(View.INVISIBLE);
 							questionText.setVisibility(View.VISIBLE); 	
@@ -451,7 +451,7 @@ private void showJSON(String response){
 							optionGroup.setVisibility(View.VISIBLE);
 							if(questionNumber!=51)
 							{
-							getData(question);
+							getData(qno);
 							}
 							else
 							{
@@ -462,8 +462,8 @@ private void showJSON(String response){
 								resultText.setVisibility(View.VISIBLE);
 								optionGroup.setVisibility(View.INVISIBLE);
 								timer.cancel();
-								String result  = " You Scored "+score+" Out of 50. ";
-								speech.speak(result   , TextToSpeech.QUEUE_FLUSH, null);
+								String message  = " You Scored "+score+" Out of 50. ";
+								speech.speak(message   , TextToSpeech.QUEUE_FLUSH, null);
 								resultText.setText(" You Scored "+score+" Out of 50. ");
 							}
 
