@@ -56,9 +56,9 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 	final CounterClass timer = new CounterClass(240000, 1000);
 	/**
 	 * ids is the 1-based question number sent to the server; 41 marks that all 40 have been
-	 * answered. rss is the count of correct answers.
+	 * answered. score is the count of correct answers.
 	 */
-	int ids=1,rss=0;
+	int ids=1,score=0;
 	TextToSpeech t;
 	String correctAnswer=null,device,rssymbol="",valreward=" ",valb1=" ";
 	double rs=0,fvalreward=0,accountbalance=0,total=0;
@@ -234,10 +234,10 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 	 */
 	public void getAdd( )
 	{
-		rss=rss+1;
-		String d=("You Scored "+rss);
-		t.speak(d, TextToSpeech.QUEUE_FLUSH, null);
-		Toast.makeText(getApplicationContext(), "You Scored "+rss, Toast.LENGTH_LONG).show();
+		score=score+1;
+		String message=("You Scored "+score);
+		t.speak(message, TextToSpeech.QUEUE_FLUSH, null);
+		Toast.makeText(getApplicationContext(), "You Scored "+score, Toast.LENGTH_LONG).show();
 	}
 	public void getData(String id){
 
@@ -305,8 +305,8 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 		case R.id.b1:
 			// Each b1 press restarts the countdown from four minutes.
 			timer.start();
-			String fdd="Welcome! To War Zone FOURTH ";
-			t.speak(fdd, TextToSpeech.QUEUE_FLUSH, null);
+			String welcome="Welcome! To War Zone FOURTH ";
+			t.speak(welcome, TextToSpeech.QUEUE_FLUSH, null);
 			// Starts only while a question number from 1 to 40 is pending.
 			if(ids>=1 && ids<=40)
 			{
@@ -353,9 +353,9 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 									tv3.setVisibility(View.VISIBLE);
 									radioGroup1.setVisibility(View.INVISIBLE);
 									timer.cancel();
-									String fd=" You Scored "+rss+" Out of 40. ";
-									t.speak(fd, TextToSpeech.QUEUE_FLUSH, null);
-									tv3.setText(" You Scored "+rss+" Out of 40. ");
+									String message=" You Scored "+score+" Out of 40. ";
+									t.speak(message, TextToSpeech.QUEUE_FLUSH, null);
+									tv3.setText(" You Scored "+score+" Out of 40. ");
 								}
 								// Every option is cleared so the same button can be picked again
 								// for the next question; a button left checked would not report a
@@ -390,9 +390,9 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 									tv3.setVisibility(View.VISIBLE);
 									radioGroup1.setVisibility(View.INVISIBLE);
 									timer.cancel();
-									String fd=" You Scored "+rss+" Out of 40. ";
-									t.speak(fd, TextToSpeech.QUEUE_FLUSH, null);
-									tv3.setText(" You Scored "+rss+" Out of 40. ");
+									String message=" You Scored "+score+" Out of 40. ";
+									t.speak(message, TextToSpeech.QUEUE_FLUSH, null);
+									tv3.setText(" You Scored "+score+" Out of 40. ");
 								}
 								rb1.setChecked(false);
 								rb2.setChecked(false);
@@ -424,9 +424,9 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 									tv3.setVisibility(View.VISIBLE);
 									radioGroup1.setVisibility(View.INVISIBLE);
 									timer.cancel();
-									String fd=" You Scored "+rss+" Out of 40. ";
-									t.speak(fd, TextToSpeech.QUEUE_FLUSH, null);
-									tv3.setText(" You Scored "+rss+" Out of 40. ");
+									String message=" You Scored "+score+" Out of 40. ";
+									t.speak(message, TextToSpeech.QUEUE_FLUSH, null);
+									tv3.setText(" You Scored "+score+" Out of 40. ");
 								}
 								rb1.setChecked(false);
 								rb2.setChecked(false);
@@ -458,9 +458,9 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 									tv3.setVisibility(View.VISIBLE);
 									radioGroup1.setVisibility(View.INVISIBLE);
 									timer.cancel();
-									String fd=" You Scored "+rss+" Out of 40. ";
-									t.speak(fd, TextToSpeech.QUEUE_FLUSH, null);
-									tv3.setText(" You Scored "+rss+" Out of 40. ");
+									String message=" You Scored "+score+" Out of 40. ";
+									t.speak(message, TextToSpeech.QUEUE_FLUSH, null);
+									tv3.setText(" You Scored "+score+" Out of 40. ");
 								}
 								rb1.setChecked(false);
 								rb2.setChecked(false);
