@@ -395,11 +395,10 @@ public class basics extends Activity {
 
         answerText.setVisibility(View.INVISIBLE);
         String qnoS=Integer.toString(questionNo);
-        String lvls=level;
         progressDialog = ProgressDialog.show(basics.this, "Please wait...", "Loading...", false, false);
         // The number and level are appended to the query unencoded, so level must already be safe
         // for a URL.
-        String url=System.getProperty("gi.server", "https://quiz.example")+"/bgi.php?id="+qnoS+"&lvl="+lvls;
+        String url=System.getProperty("gi.server", "https://quiz.example")+"/bgi.php?id="+qnoS+"&lvl="+level;
         StringRequest stringRequest = new StringRequest(url,
                 new Response.Listener<String>() {
                     @Override
@@ -511,8 +510,7 @@ public class basics extends Activity {
                                     // "Paris" and must equal correctAnswer exactly, which is not
                                     // trimmed.
                                     String opA=optionButtonA.getText().toString().trim();
-                                    String cA=correctAnswer;
-                                    if(opA.equals(cA)){
+                                    if(opA.equals(correctAnswer)){
                                         // Only a right answer advances. A wrong answer calls
                                         // getcalc with the same number, so the same question is
                                         // fetched again.
@@ -542,8 +540,7 @@ public class basics extends Activity {
                             case R.id.rb2:
                                 if(questionNo<=questionLimit){
                                     String opB=optionButtonB.getText().toString().trim();
-                                    String cA=correctAnswer;
-                                    if(opB.equals(cA)){
+                                    if(opB.equals(correctAnswer)){
                                         questionNo=questionNo+1;
                                         textToSpeech.speak("Right Answer", TextToSpeech.QUEUE_FLUSH, null);
                                         Toast.makeText(getApplicationContext(),"Right Answer..."
@@ -570,9 +567,8 @@ public class basics extends Activity {
                             case R.id.rb3:
                                 if(questionNo<=questionLimit){
                                     String opC=optionButtonC.getText().toString().trim();
-                                    String cA=correctAnswer;
 
-                                    if(opC.equals(cA)){
+                                    if(opC.equals(correctAnswer)){
                                         questionNo=questionNo+1;
                                         textToSpeech.speak("Right Answer", TextToSpeech.QUEUE_FLUSH, null);
                                         Toast.makeText(getApplicationContext(),"Right Answer..."
@@ -599,8 +595,7 @@ public class basics extends Activity {
                             case R.id.rb4:
                                 if(questionNo<=questionLimit){
                                     String opD=optionButtonD.getText().toString().trim();
-                                    String cA=correctAnswer;
-                                    if(opD.equals(cA)){
+                                    if(opD.equals(correctAnswer)){
                                         questionNo=questionNo+1;
                                         textToSpeech.speak("Right Answer", TextToSpeech.QUEUE_FLUSH, null);
                                         Toast.makeText(getApplicationContext(),"Right Answer..."
