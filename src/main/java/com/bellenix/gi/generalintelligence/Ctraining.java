@@ -141,7 +141,7 @@ public class Ctraining extends Activity {
 
         // Runs before t is assigned. This works because t is only read inside callbacks, which the
         // main thread delivers after onCreate returns.
-        getcalc();
+        loadQuestion();
         t=new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -185,7 +185,7 @@ public class Ctraining extends Activity {
                         b007.setVisibility(View.VISIBLE);
                         b009.setVisibility(View.INVISIBLE);
                         e.setVisibility(View.INVISIBLE);
-                        getcalc();
+                        loadQuestion();
                     } else {
                         String toSpeak = "Please! Enter Question Number between 1 to " + idl + " ...";
                         t.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
@@ -207,7 +207,7 @@ public class Ctraining extends Activity {
                 // exactly 1 gets "Stop".
                 if (ids > 1) {
                     ids--;
-                    getcalc();
+                    loadQuestion();
                 }
                 else if(!(ids <= idl + 2 && ids >= 1)) {
                     b007.setVisibility(View.INVISIBLE);
@@ -243,7 +243,7 @@ public class Ctraining extends Activity {
                 // "Stop", while 103 and above bring up the jump box.
                 if (ids < idl) {
                     ids++;
-                    getcalc();
+                    loadQuestion();
                 }
                 else if(!(ids <= idl + 2 && ids >= 1)) {
                     b007.setVisibility(View.INVISIBLE);
@@ -266,7 +266,7 @@ public class Ctraining extends Activity {
      * Fetches question ids and blocks the screen with a non-cancelable dialog until the request
      * succeeds or fails.
      */
-    public void getjp1(){
+    public void getData(){
         tv00.setVisibility(View.INVISIBLE);
         String con=Integer.toString(ids);
         loading = ProgressDialog.show(this,"Please wait...","Loading...",false,false);
@@ -349,7 +349,7 @@ public class Ctraining extends Activity {
      * fetches that question. Out of range, nothing is fetched and the old question stays on
      * screen.
      */
-    private void getcalc() {
+    private void loadQuestion() {
         b007.setVisibility(View.VISIBLE);
         b009.setVisibility(View.INVISIBLE);
         e.setVisibility(View.INVISIBLE);
@@ -364,11 +364,11 @@ public class Ctraining extends Activity {
             if(ids>idl)
             {
                 ids--;
-                getjp1();
+                getData();
             }
             else
             {
-                getjp1();
+                getData();
             }
             // Registered on every call. RadioGroup keeps only one listener, so this replaces the
             // previous one instead of stacking.
@@ -387,13 +387,13 @@ public class Ctraining extends Activity {
                                     String toSpeak = "Right Answer";
                                     t.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
                                     Toast.makeText(getApplicationContext(), "Right Answer... :)", Toast.LENGTH_LONG).show();
-                                    // Options are cleared before getcalc so the next question
+                                    // Options are cleared before loadQuestion so the next question
                                     // starts with none selected.
                                     rb1.setChecked(false);
                                     rb2.setChecked(false);
                                     rb3.setChecked(false);
                                     rb4.setChecked(false);
-                                    getcalc();
+                                    loadQuestion();
                                 } else {
                                     String toSpeak = "Wrong Answer";
                                     t.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
@@ -402,7 +402,7 @@ public class Ctraining extends Activity {
                                     rb2.setChecked(false);
                                     rb3.setChecked(false);
                                     rb4.setChecked(false);
-                                    getcalc();
+                                    loadQuestion();
                                 }
                             }
                             break;
@@ -418,7 +418,7 @@ public class Ctraining extends Activity {
                                     rb2.setChecked(false);
                                     rb3.setChecked(false);
                                     rb4.setChecked(false);
-                                    getcalc();
+                                    loadQuestion();
                                 } else {
                                     String toSpeak = "Wrong Answer";
                                     t.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
@@ -427,7 +427,7 @@ public class Ctraining extends Activity {
                                     rb2.setChecked(false);
                                     rb3.setChecked(false);
                                     rb4.setChecked(false);
-                                    getcalc();
+                                    loadQuestion();
                                 }
                             }
                             break;
@@ -443,7 +443,7 @@ public class Ctraining extends Activity {
                                     rb2.setChecked(false);
                                     rb3.setChecked(false);
                                     rb4.setChecked(false);
-                                    getcalc();
+                                    loadQuestion();
                                 } else {
                                     String toSpeak = "Wrong Answer";
                                     t.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
@@ -452,7 +452,7 @@ public class Ctraining extends Activity {
                                     rb2.setChecked(false);
                                     rb3.setChecked(false);
                                     rb4.setChecked(false);
-                                    getcalc();
+                                    loadQuestion();
                                 }
                             }
                             break;
@@ -468,7 +468,7 @@ public class Ctraining extends Activity {
                                     rb2.setChecked(false);
                                     rb3.setChecked(false);
                                     rb4.setChecked(false);
-                                    getcalc();
+                                    loadQuestion();
                                 } else {
                                     String toSpeak = "Wrong Answer";
                                     t.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
@@ -477,7 +477,7 @@ public class Ctraining extends Activity {
                                     rb2.setChecked(false);
                                     rb3.setChecked(false);
                                     rb4.setChecked(false);
-                                    getcalc();
+                                    loadQuestion();
                                 }
                             }
                             break;
@@ -499,7 +499,7 @@ public class Ctraining extends Activity {
         super.onDestroy();
     }
 
-    private void getjp2(){
+    private void sayStop(){
         String toSpeak = "Please! Stop.";
         t.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
         Toast.makeText(getApplicationContext(), "Please! Stop.", Toast.LENGTH_LONG).show();

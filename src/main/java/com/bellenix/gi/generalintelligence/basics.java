@@ -44,8 +44,8 @@ public class basics extends Activity {
     private InterstitialAd interstitialAd;
 
     /**
-     * The current question is 1-based. It is valid only within 1..questionLimit, and getcalc loads
-     * nothing outside that range.
+     * The current question is 1-based. It is valid only within 1..questionLimit, and
+     * loadQuestion loads nothing outside that range.
      */
     int questionNo = 1;
     /**
@@ -158,7 +158,7 @@ public class basics extends Activity {
                 textToSpeech.speak("Please! Enter Question Number in Digits only...", TextToSpeech.QUEUE_FLUSH, null);
                 Toast.makeText(getApplicationContext(),"Please! Enter Question Nos. in Digits only...",Toast.LENGTH_SHORT).show();
                 // Swaps the Jump button for the number box and the Go button. Go, Previous, Next
-                // and getcalc swap them back.
+                // and loadQuestion swap them back.
                 jumpButton.setVisibility(View.INVISIBLE);
                 goButton.setVisibility(View.VISIBLE);
                 numberEdit.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class basics extends Activity {
                         jumpButton.setVisibility(View.VISIBLE);
                         goButton.setVisibility(View.INVISIBLE);
                         numberEdit.setVisibility(View.INVISIBLE);
-                        getcalc();
+                        loadQuestion();
                     }else {
 
                         String toSpeak ="Please! Enter Question Number between 1 to "+ questionLimit+" ...";
@@ -214,7 +214,7 @@ public class basics extends Activity {
                 if(questionNo>1){
 
                     questionNo=questionNo-1;
-                    getcalc();
+                    loadQuestion();
                 }
                 else if(questionNo>(questionLimit+2)||questionNo<1){
                     jumpButton.setVisibility(View.INVISIBLE);
@@ -263,7 +263,7 @@ public class basics extends Activity {
 
 
                     questionNo=questionNo+1;
-                    getcalc();
+                    loadQuestion();
                 }
                 else if(questionNo>(questionLimit+2)||questionNo<1){
                     jumpButton.setVisibility(View.INVISIBLE);
@@ -298,92 +298,92 @@ public class basics extends Activity {
     private void settitle() {
         if(level.equals("BL01")){
             titleText.setText("ANALOGY");
-            getcalc();
+            loadQuestion();
         }
         if(level.equals("BL02")){
             titleText.setText("CLASSIFICATION");
-            getcalc();
+            loadQuestion();
         }
         if(level.equals("BL03")){
             titleText.setText("CODING-DECODING");
-            getcalc();
+            loadQuestion();
         }
         if(level.equals("BL04")){
             titleText.setText("BLOOD RELATIONS");
-            getcalc();
+            loadQuestion();
         }
         if(level.equals("BL05")){
             titleText.setText("DISTANCE AND DIRECTION");
-            getcalc();
+            loadQuestion();
         }
         if(level.equals("BL06")){
             titleText.setText("RANKING AND ARRANGEMENT");
-            getcalc();
+            loadQuestion();
         }
         if(level.equals("BL07")){
             titleText.setText("WORD FORMATION");
-            getcalc();
+            loadQuestion();
         }
         if(level.equals("BL08")){
             titleText.setText("ARRANGEMENT OF WORDS");
-            getcalc();
+            loadQuestion();
         }
         if(level.equals("BL09")){
             titleText.setText("MATHEMATICAL OPERATIONS");
-            getcalc();
+            loadQuestion();
         }
         if(level.equals("BL10")){
             titleText.setText("SITUATION REACTION TEST");
-            getcalc();
+            loadQuestion();
         }
         if(level.equals("BL11")){
             titleText.setText("SCHEDULE TIME/DATE/DAY/YEAR");
-            getcalc();
+            loadQuestion();
         }
 
         if(level.equals("AL01")){
             titleText.setText("COMPUTER MEMORY");
-            getcalc();
+            loadQuestion();
         }
         if(level.equals("AL02")){
             titleText.setText("COMPUTER NETWORKING");
-            getcalc();
+            loadQuestion();
         }
         if(level.equals("AL03")){
             titleText.setText("DATABASE MANAGEMENT");
-            getcalc();
+            loadQuestion();
         }
         if(level.equals("AL04")){
             titleText.setText("OPERATING SYSTEM");
-            getcalc();
+            loadQuestion();
         }
         if(level.equals("AL05")){
             titleText.setText("SOFTWARE ENGINEERING");
-            getcalc();
+            loadQuestion();
         }
         if(level.equals("AL06")){
             titleText.setText("PROGRAMMING FUNDAMENTALS");
-            getcalc();
+            loadQuestion();
         }
         if(level.equals("AL07")){
             titleText.setText("DATA STRUCTURE");
-            getcalc();
+            loadQuestion();
         }
         if(level.equals("AL08")){
             titleText.setText("PARALLEL COMPUTING");
-            getcalc();
+            loadQuestion();
         }
         if(level.equals("AL09")){
             titleText.setText("DATAMINING & DATAWAREHOUSE");
-            getcalc();
+            loadQuestion();
         }
         if(level.equals("AL10")){
             titleText.setText("MACELLANEOUS");
-            getcalc();
+            loadQuestion();
         }
         if(level.equals("AL11")){
             titleText.setText("EXAM QUESTIONS");
-            getcalc();
+            loadQuestion();
         }
     }
 
@@ -391,7 +391,7 @@ public class basics extends Activity {
      * Fetches question questionNo for the current level. The progress dialog cannot be cancelled,
      * so input is blocked until one of the two listeners dismisses it.
      */
-    public void getjp1(){
+    public void getData(){
 
         answerText.setVisibility(View.INVISIBLE);
         String qnoS=Integer.toString(questionNo);
@@ -478,7 +478,7 @@ public class basics extends Activity {
      * Clears the answer, the jump input and any checked option before loading. Every navigation
      * path comes through here, so the screen resets the same way whichever path is taken.
      */
-    private void getcalc() {
+    private void loadQuestion() {
         jumpButton.setVisibility(View.VISIBLE);
         goButton.setVisibility(View.INVISIBLE);
         numberEdit.setVisibility(View.INVISIBLE);
@@ -493,7 +493,7 @@ public class basics extends Activity {
 
             }
             else{
-                getjp1();
+                getData();
                 // A new listener replaces the old one on every load. All four cases read the
                 // shared questionNo and correctAnswer, so they always judge the question most
                 // recently shown.
@@ -512,8 +512,8 @@ public class basics extends Activity {
                                     String opA=optionButtonA.getText().toString().trim();
                                     if(opA.equals(correctAnswer)){
                                         // Only a right answer advances. A wrong answer calls
-                                        // getcalc with the same number, so the same question is
-                                        // fetched again.
+                                        // loadQuestion with the same number, so the same question
+                                        // is fetched again.
                                         questionNo=questionNo+1;
                                         textToSpeech.speak("Right Answer", TextToSpeech.QUEUE_FLUSH, null);
                                         Toast.makeText(getApplicationContext(),"Right Answer..."
@@ -522,7 +522,7 @@ public class basics extends Activity {
                                         optionButtonB.setChecked(false);
                                         optionButtonC.setChecked(false);
                                         optionButtonD.setChecked(false);
-                                        getcalc();
+                                        loadQuestion();
                                     }
                                     else{
                                         textToSpeech.speak("Wrong Answer", TextToSpeech.QUEUE_FLUSH, null);
@@ -532,7 +532,7 @@ public class basics extends Activity {
                                         optionButtonB.setChecked(false);
                                         optionButtonC.setChecked(false);
                                         optionButtonD.setChecked(false);
-                                        getcalc();
+                                        loadQuestion();
                                     }
                                 }
 
@@ -549,7 +549,7 @@ public class basics extends Activity {
                                         optionButtonB.setChecked(false);
                                         optionButtonC.setChecked(false);
                                         optionButtonD.setChecked(false);
-                                        getcalc();
+                                        loadQuestion();
                                     }
                                     else{
                                         textToSpeech.speak("Wrong Answer", TextToSpeech.QUEUE_FLUSH, null);
@@ -559,7 +559,7 @@ public class basics extends Activity {
                                         optionButtonB.setChecked(false);
                                         optionButtonC.setChecked(false);
                                         optionButtonD.setChecked(false);
-                                        getcalc();
+                                        loadQuestion();
                                     }
                                 }
 
@@ -577,7 +577,7 @@ public class basics extends Activity {
                                         optionButtonB.setChecked(false);
                                         optionButtonC.setChecked(false);
                                         optionButtonD.setChecked(false);
-                                        getcalc();
+                                        loadQuestion();
                                     }
                                     else{
                                         textToSpeech.speak("Wrong Answer", TextToSpeech.QUEUE_FLUSH, null);
@@ -587,7 +587,7 @@ public class basics extends Activity {
                                         optionButtonB.setChecked(false);
                                         optionButtonC.setChecked(false);
                                         optionButtonD.setChecked(false);
-                                        getcalc();
+                                        loadQuestion();
                                     }
                                 }
 
@@ -604,7 +604,7 @@ public class basics extends Activity {
                                         optionButtonB.setChecked(false);
                                         optionButtonC.setChecked(false);
                                         optionButtonD.setChecked(false);
-                                               getcalc();
+                                               loadQuestion();
                                     }
                                     else{
                                         textToSpeech.speak("Wrong Answer", TextToSpeech.QUEUE_FLUSH, null);
@@ -614,7 +614,7 @@ public class basics extends Activity {
                                         optionButtonB.setChecked(false);
                                         optionButtonC.setChecked(false);
                                         optionButtonD.setChecked(false);
-                                        getcalc();
+                                        loadQuestion();
                                     }
                                 }
 
@@ -627,7 +627,7 @@ public class basics extends Activity {
 
     }
 
-    private void getjp2(){
+    private void sayStop(){
         textToSpeech.speak("Please! Stop.", TextToSpeech.QUEUE_FLUSH, null);
         Toast.makeText(getApplicationContext(),"Please! Stop.",Toast.LENGTH_LONG).show();
 
