@@ -247,7 +247,7 @@ public class Main2Activity extends Activity {
         levelSpinner=findViewById(R.id.s1);
         // The spinner selects position 0 when it is first laid out, so onItemSelected fires once
         // with the header entry before the user picks anything. The header matches no level in
-        // calcb, so that first callback starts nothing.
+        // openBasicsLevel, so that first callback starts nothing.
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.custum_spinner, basic);
         levelSpinner.setAdapter(adapter);
 
@@ -257,10 +257,10 @@ public class Main2Activity extends Activity {
             {
                 // Trimming is required because the array entries are padded with two spaces on
                 // each side. For example, "  LEVEL-03  " becomes "LEVEL-03", which is the exact
-                // form calcb compares against.
+                // form openBasicsLevel compares against.
                 selectedLevel = parent.getItemAtPosition(pos).toString().trim();
 
-                calcb(selectedLevel);
+                openBasicsLevel(selectedLevel);
                 // Back to the header, so the same level can be picked again.
                 if (pos != 0) {
                     parent.setSelection(0);
@@ -273,7 +273,8 @@ public class Main2Activity extends Activity {
             }
         });
 
-        // For Advance Level, joined the same way: its header matches no level in calca either.
+        // For Advance Level, joined the same way: its header matches no level in
+        // openAdvanceLevel either.
         advanceSpinner=findViewById(R.id.s3);
         advanceSpinner.setAdapter(new ArrayAdapter<String>(this, R.layout.custum_spinner, advance));
 
@@ -281,7 +282,7 @@ public class Main2Activity extends Activity {
 
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id)
             {
-                calca(parent.getItemAtPosition(pos).toString().trim());
+                openAdvanceLevel(parent.getItemAtPosition(pos).toString().trim());
                 if (pos != 0) {
                     parent.setSelection(0);
                 }
@@ -373,7 +374,7 @@ public class Main2Activity extends Activity {
      * at most one activity starts. Any other text, such as the "BASICS" header or an untrimmed
      * label, starts nothing and leaves passvalue unchanged.
      */
-    private void calcb(String selectedLevel) {
+    private void openBasicsLevel(String selectedLevel) {
 
         if (selectedLevel.equals("LEVEL-01")){
             passvalue = "BL01";
@@ -455,11 +456,11 @@ public class Main2Activity extends Activity {
     }
 
     /**
-     * Same mapping as calcb but with the "AL" prefix, for example "LEVEL-11" gives "AL11". It
-     * still targets basics, so the receiver tells the two sets apart only by the prefix of the
-     * code.
+     * Same mapping as openBasicsLevel but with the "AL" prefix, for example "LEVEL-11" gives
+     * "AL11". It still targets basics, so the receiver tells the two sets apart only by the prefix
+     * of the code.
      */
-    private void calca(String selectedLevel) {
+    private void openAdvanceLevel(String selectedLevel) {
 
         if (selectedLevel.equals("LEVEL-01")){
             passvalue = "AL01";
@@ -574,7 +575,7 @@ public class Main2Activity extends Activity {
     Handler handler;
     /**
      * Index 0 is a header, not a level. Adding a level needs both an entry here and a matching
-     * branch in calcb, or selecting it will start nothing.
+     * branch in openBasicsLevel, or selecting it will start nothing.
      */
     String[] basic = new String[] { "  BASICS  ", "  LEVEL-01  ", "  LEVEL-02  ","  LEVEL-03  ",
             "  LEVEL-04  ", "  LEVEL-05  ",
@@ -582,7 +583,7 @@ public class Main2Activity extends Activity {
             "  LEVEL-08  ", "  LEVEL-09  ",
             "  LEVEL-10  ", "  LEVEL-11  ",};
     /**
-     * Counterpart list for calca, with the header "ADVANCE" at index 0.
+     * Counterpart list for openAdvanceLevel, with the header "ADVANCE" at index 0.
      */
     String[] advance = new String[] { "  ADVANCE  ", "  LEVEL-01  ", "  LEVEL-02  ","  LEVEL-03  ",
             "  LEVEL-04  ", "  LEVEL-05  ",
