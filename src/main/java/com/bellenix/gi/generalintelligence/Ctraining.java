@@ -36,7 +36,7 @@ import org.json.JSONObject;
  */
 public class Ctraining extends Activity {
 
-    TextToSpeech t;
+    TextToSpeech textToSpeech;
     private InterstitialAd interstitialAd;
     private AdView adView;
     RadioGroup radioGroup1;
@@ -139,16 +139,16 @@ public class Ctraining extends Activity {
 
         interstitialAd.loadAd();
 
-        // Runs before t is assigned. This works because t is only read inside callbacks, which the
-        // main thread delivers after onCreate returns.
+        // Runs before textToSpeech is assigned. This works because textToSpeech is only read inside
+        // callbacks, which the main thread delivers after onCreate returns.
         loadQuestion();
-        t=new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
+        textToSpeech=new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 // Speech calls made before onInit completes, or after an init error, are not
                 // voiced, so every spoken prompt is also shown as a Toast.
                 if(status !=TextToSpeech.ERROR){
-                    t.setLanguage(Locale.UK);
+                    textToSpeech.setLanguage(Locale.UK);
                 }
             }
         });
@@ -156,7 +156,7 @@ public class Ctraining extends Activity {
             @Override
             public void onClick(View view) {
                 String toSpeak = "Please! Enter Question Number in Digits only...";
-                t.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
                 Toast.makeText(getApplicationContext(), "Please! Enter Question Nos. in Digits only...", Toast.LENGTH_SHORT).show();
                 b007.setVisibility(View.INVISIBLE);
                 b009.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class Ctraining extends Activity {
                 if(ch.equals(""))
                 {
                     String toSpeak = "Please! Enter Question Number...";
-                    t.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                    textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
                     Toast.makeText(getApplicationContext(), "Please! Enter Question Nos...", Toast.LENGTH_SHORT).show();
                 }
                 else {
@@ -188,7 +188,7 @@ public class Ctraining extends Activity {
                         loadQuestion();
                     } else {
                         String toSpeak = "Please! Enter Question Number between 1 to " + idl + " ...";
-                        t.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                        textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
                         Toast.makeText(getApplicationContext(), "Please! Enter Question Nos. between 1 to " + idl + " ...", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -214,12 +214,12 @@ public class Ctraining extends Activity {
                     b009.setVisibility(View.VISIBLE);
                     e.setVisibility(View.VISIBLE);
                     String toSpeak = "Please! Enter Question Number between 1 to " + idl + " in EditBox. And Press Jump Button...";
-                    t.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                    textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
                     Toast.makeText(getApplicationContext(), "Please! Enter Question Nos. between 1 to " + idl + " in EditBox and Press Jump Button...", Toast.LENGTH_SHORT).show();
                 }
                 else {
                     String toSpeak = "Please! Stop.";
-                    t.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                    textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
                     Toast.makeText(getApplicationContext(), "Please! Stop.", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -250,12 +250,12 @@ public class Ctraining extends Activity {
                     b009.setVisibility(View.VISIBLE);
                     e.setVisibility(View.VISIBLE);
                     String toSpeak = "Please! Enter Question Number between 1 to " + idl + " in EditBox. And Press Jump Button...";
-                    t.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                    textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
                     Toast.makeText(getApplicationContext(), "Please! Enter Question Nos. between 1 to " + idl + " in EditBox and Press Jump Button...", Toast.LENGTH_SHORT).show();
                 }
                 else {
                     String toSpeak = "Please! Stop.";
-                    t.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                    textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
                     Toast.makeText(getApplicationContext(), "Please! Stop.", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -286,7 +286,7 @@ public class Ctraining extends Activity {
                         // Previous, a jump or an answer, so the next Next press asks again.
                         ids=shown;
                         String toSpeak = "Please! Check your internet connection...";
-                        t.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                        textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
                         Toast.makeText(getApplicationContext(),"Please! Check your internet connection...", Toast.LENGTH_LONG).show();
                         loading.dismiss();
                     }
@@ -385,7 +385,7 @@ public class Ctraining extends Activity {
                                 String choice = rb1.getText().toString().trim();
                                 if (choice.equals(correctAnswer)) {
                                     String toSpeak = "Right Answer";
-                                    t.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                                    textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
                                     Toast.makeText(getApplicationContext(), "Right Answer... :)", Toast.LENGTH_LONG).show();
                                     // Options are cleared before loadQuestion so the next question
                                     // starts with none selected.
@@ -396,7 +396,7 @@ public class Ctraining extends Activity {
                                     loadQuestion();
                                 } else {
                                     String toSpeak = "Wrong Answer";
-                                    t.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                                    textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
                                     Toast.makeText(getApplicationContext(), "Wrong Answer... :(", Toast.LENGTH_LONG).show();
                                     rb1.setChecked(false);
                                     rb2.setChecked(false);
@@ -412,7 +412,7 @@ public class Ctraining extends Activity {
                                 String choice = rb2.getText().toString().trim();
                                 if (choice.equals(correctAnswer)) {
                                     String toSpeak = "Right Answer";
-                                    t.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                                    textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
                                     Toast.makeText(getApplicationContext(), "Right Answer... :)", Toast.LENGTH_LONG).show();
                                     rb1.setChecked(false);
                                     rb2.setChecked(false);
@@ -421,7 +421,7 @@ public class Ctraining extends Activity {
                                     loadQuestion();
                                 } else {
                                     String toSpeak = "Wrong Answer";
-                                    t.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                                    textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
                                     Toast.makeText(getApplicationContext(), "Wrong Answer... :(", Toast.LENGTH_LONG).show();
                                     rb1.setChecked(false);
                                     rb2.setChecked(false);
@@ -437,7 +437,7 @@ public class Ctraining extends Activity {
                                 String choice = rb3.getText().toString().trim();
                                 if (choice.equals(correctAnswer)) {
                                     String toSpeak = "Right Answer";
-                                    t.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                                    textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
                                     Toast.makeText(getApplicationContext(), "Right Answer... :)", Toast.LENGTH_LONG).show();
                                     rb1.setChecked(false);
                                     rb2.setChecked(false);
@@ -446,7 +446,7 @@ public class Ctraining extends Activity {
                                     loadQuestion();
                                 } else {
                                     String toSpeak = "Wrong Answer";
-                                    t.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                                    textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
                                     Toast.makeText(getApplicationContext(), "Wrong Answer... :(", Toast.LENGTH_LONG).show();
                                     rb1.setChecked(false);
                                     rb2.setChecked(false);
@@ -462,7 +462,7 @@ public class Ctraining extends Activity {
                                 String choice = rb4.getText().toString().trim();
                                 if (choice.equals(correctAnswer)) {
                                     String toSpeak = "Right Answer";
-                                    t.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                                    textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
                                     Toast.makeText(getApplicationContext(), "Right Answer... :)", Toast.LENGTH_LONG).show();
                                     rb1.setChecked(false);
                                     rb2.setChecked(false);
@@ -471,7 +471,7 @@ public class Ctraining extends Activity {
                                     loadQuestion();
                                 } else {
                                     String toSpeak = "Wrong Answer";
-                                    t.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                                    textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
                                     Toast.makeText(getApplicationContext(), "Wrong Answer... :(", Toast.LENGTH_LONG).show();
                                     rb1.setChecked(false);
                                     rb2.setChecked(false);
@@ -492,7 +492,7 @@ public class Ctraining extends Activity {
     }
     @Override
     protected void onDestroy() {
-        t.shutdown();
+        textToSpeech.shutdown();
         adView.destroy();
         interstitialAd.destroy();
         if(requestQueue!=null) requestQueue.stop();
@@ -501,7 +501,7 @@ public class Ctraining extends Activity {
 
     private void sayStop(){
         String toSpeak = "Please! Stop.";
-        t.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+        textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
         Toast.makeText(getApplicationContext(), "Please! Stop.", Toast.LENGTH_LONG).show();
     }
 }

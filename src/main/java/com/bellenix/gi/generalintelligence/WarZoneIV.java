@@ -59,7 +59,7 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 	 * answered. score is the count of correct answers.
 	 */
 	int ids=1,score=0;
-	TextToSpeech t;
+	TextToSpeech textToSpeech;
 	String correctAnswer=null,device,rssymbol="",valreward=" ",valb1=" ";
 	double rs=0,fvalreward=0,accountbalance=0,total=0;
 	public static final String DATA_URL = System.getProperty("gi.server", "https://quiz.example") + "/bgi_four.php?id=";
@@ -128,12 +128,12 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 		tv2=findViewById(R.id.tv2);
 		tv3=findViewById(R.id.tv3);
 		tm=findViewById(R.id.tm);
-		t=new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
+		textToSpeech=new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
 			@Override
 			public void onInit(int status) {
 				// The UK locale is applied only when the engine did not report an error.
 				if(status != TextToSpeech.ERROR) {
-					t.setLanguage(Locale.UK);
+					textToSpeech.setLanguage(Locale.UK);
 				}
 			}
 		});
@@ -150,7 +150,7 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 	}
 	@Override
 	protected void onDestroy() {
-		t.shutdown();
+		textToSpeech.shutdown();
 		adView.destroy();
 		interstitialAd.destroy();
 		if (requestQueue != null) requestQueue.stop();
@@ -211,7 +211,7 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 			dialog.setCancelable(true);
 			// Time is up: no more answers.
 			radioGroup1.setVisibility(View.INVISIBLE);
-			t.speak("Time Up! Please! Try Again", TextToSpeech.QUEUE_FLUSH, null);
+			textToSpeech.speak("Time Up! Please! Try Again", TextToSpeech.QUEUE_FLUSH, null);
 			TextView text = dialog.findViewById(R.id.TextView01);
 			text.setText("Time Up! Please! Try Again");
 			Button dialogButton = dialog.findViewById(R.id.Button01);
@@ -235,7 +235,7 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 	{
 		score=score+1;
 		String message=("You Scored "+score);
-		t.speak(message, TextToSpeech.QUEUE_FLUSH, null);
+		textToSpeech.speak(message, TextToSpeech.QUEUE_FLUSH, null);
 		Toast.makeText(getApplicationContext(), "You Scored "+score, Toast.LENGTH_LONG).show();
 	}
 	public void getData(String id){
@@ -258,7 +258,7 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 				ids=ids-1;
 				// The answer of the question still shown is dropped, so it cannot score twice.
 				correctAnswer = null;
-				t.speak("Please! Check your internet connection...", TextToSpeech.QUEUE_FLUSH, null);
+				textToSpeech.speak("Please! Check your internet connection...", TextToSpeech.QUEUE_FLUSH, null);
 				Toast.makeText(getApplicationContext(),"Please! Check your internet connection...", Toast.LENGTH_LONG).show();
 				loading.dismiss();
 			}
@@ -305,7 +305,7 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 			// Each b1 press restarts the countdown from four minutes.
 			timer.start();
 			String welcome="Welcome! To War Zone FOURTH ";
-			t.speak(welcome, TextToSpeech.QUEUE_FLUSH, null);
+			textToSpeech.speak(welcome, TextToSpeech.QUEUE_FLUSH, null);
 			// Starts only while a question number from 1 to 40 is pending.
 			if(ids>=1 && ids<=40)
 			{
@@ -353,7 +353,7 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 									radioGroup1.setVisibility(View.INVISIBLE);
 									timer.cancel();
 									String message=" You Scored "+score+" Out of 40. ";
-									t.speak(message, TextToSpeech.QUEUE_FLUSH, null);
+									textToSpeech.speak(message, TextToSpeech.QUEUE_FLUSH, null);
 									tv3.setText(" You Scored "+score+" Out of 40. ");
 								}
 								// Every option is cleared so the same button can be picked again
@@ -390,7 +390,7 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 									radioGroup1.setVisibility(View.INVISIBLE);
 									timer.cancel();
 									String message=" You Scored "+score+" Out of 40. ";
-									t.speak(message, TextToSpeech.QUEUE_FLUSH, null);
+									textToSpeech.speak(message, TextToSpeech.QUEUE_FLUSH, null);
 									tv3.setText(" You Scored "+score+" Out of 40. ");
 								}
 								rb1.setChecked(false);
@@ -424,7 +424,7 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 									radioGroup1.setVisibility(View.INVISIBLE);
 									timer.cancel();
 									String message=" You Scored "+score+" Out of 40. ";
-									t.speak(message, TextToSpeech.QUEUE_FLUSH, null);
+									textToSpeech.speak(message, TextToSpeech.QUEUE_FLUSH, null);
 									tv3.setText(" You Scored "+score+" Out of 40. ");
 								}
 								rb1.setChecked(false);
@@ -458,7 +458,7 @@ public class WarZoneIV extends Activity implements View.OnClickListener {
 									radioGroup1.setVisibility(View.INVISIBLE);
 									timer.cancel();
 									String message=" You Scored "+score+" Out of 40. ";
-									t.speak(message, TextToSpeech.QUEUE_FLUSH, null);
+									textToSpeech.speak(message, TextToSpeech.QUEUE_FLUSH, null);
 									tv3.setText(" You Scored "+score+" Out of 40. ");
 								}
 								rb1.setChecked(false);
