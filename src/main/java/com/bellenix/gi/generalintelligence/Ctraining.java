@@ -314,16 +314,16 @@ public class Ctraining extends Activity {
             JSONArray result = jsonObject.getJSONArray(JSON_ARRAY);
             // An empty result array throws JSONException here and is caught, leaving every field
             // empty and idl unchanged.
-            JSONObject collegeData = result.getJSONObject(0);
-            question = collegeData.getString(QUESTION);
-            optiona = collegeData.getString(OPTIONA);
-            optionb = collegeData.getString(OPTIONB);
-            optionc = collegeData.getString(OPTIONC);
-            optiond = collegeData.getString(OPTIOND);
-            answer = collegeData.getString(ANSWER);
+            JSONObject questionData = result.getJSONObject(0);
+            question = questionData.getString(QUESTION);
+            optiona = questionData.getString(OPTIONA);
+            optionb = questionData.getString(OPTIONB);
+            optionc = questionData.getString(OPTIONC);
+            optiond = questionData.getString(OPTIOND);
+            answer = questionData.getString(ANSWER);
             // Read last, so idl changes only when every earlier field parsed. A non-numeric
             // questionlimit throws NumberFormatException, which the catch below does not handle.
-            idl=Integer.parseInt(collegeData.getString(QUESTIONLIMIT));
+            idl=Integer.parseInt(questionData.getString(QUESTIONLIMIT));
         } catch (JSONException e){
             e.printStackTrace();
         }

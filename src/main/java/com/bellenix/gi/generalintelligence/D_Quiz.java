@@ -378,14 +378,14 @@ public class D_Quiz extends Activity implements View.OnClickListener
             // stays null, so no option matches it.
             JSONObject jsonObject = new JSONObject(response);
             JSONArray result = jsonObject.getJSONArray(JSON_ARRAY);
-            JSONObject collegeData = result.getJSONObject(0);
+            JSONObject questionData = result.getJSONObject(0);
 
-            question = collegeData.getString(QUESTION);
-            optiona = collegeData.getString(OPTIONA);
-            optionb = collegeData.getString(OPTIONB);
-            optionc = collegeData.getString(OPTIONC);
-            optiond = collegeData.getString(OPTIOND);
-            answer = collegeData.getString(ANSWER);
+            question = questionData.getString(QUESTION);
+            optiona = questionData.getString(OPTIONA);
+            optionb = questionData.getString(OPTIONB);
+            optionc = questionData.getString(OPTIONC);
+            optiond = questionData.getString(OPTIOND);
+            answer = questionData.getString(ANSWER);
         }
         catch (JSONException e)
         {

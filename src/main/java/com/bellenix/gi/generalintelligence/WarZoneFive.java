@@ -256,14 +256,14 @@ private void showJSON(String response){
 	try {
          JSONObject jsonObject = new JSONObject(response);
          JSONArray result = jsonObject.getJSONArray(JSON_ARRAY);
-         JSONObject collegeData = result.getJSONObject(0);
-         question = collegeData.getString(QUESTION);
-         optiona = collegeData.getString(OPTIONA);
-         optionb = collegeData.getString(OPTIONB);
-         optionc = collegeData.getString(OPTIONC);
-         optiond = collegeData.getString(OPTIOND);
+         JSONObject questionData = result.getJSONObject(0);
+         question = questionData.getString(QUESTION);
+         optiona = questionData.getString(OPTIONA);
+         optionb = questionData.getString(OPTIONB);
+         optionc = questionData.getString(OPTIONC);
+         optiond = questionData.getString(OPTIOND);
        
-         answer = collegeData.getString(ANSWER);
+         answer = questionData.getString(ANSWER);
      } catch (JSONException e) {
          e.printStackTrace();
      }

@@ -249,13 +249,13 @@ public class WarZoneOne extends Activity implements View.OnClickListener  {
             // Only the first element of the "result" array is read. An empty array throws
             // JSONException and falls through to the blank defaults, with a null answer that no option
             // matches.
-            JSONObject collegeData = result.getJSONObject(0);
-            question = collegeData.getString(QUESTION);
-            optiona = collegeData.getString(OPTIONA);
-            optionb = collegeData.getString(OPTIONB);
-            optionc = collegeData.getString(OPTIONC);
-            optiond = collegeData.getString(OPTIOND);
-            answer = collegeData.getString(ANSWER);
+            JSONObject questionData = result.getJSONObject(0);
+            question = questionData.getString(QUESTION);
+            optiona = questionData.getString(OPTIONA);
+            optionb = questionData.getString(OPTIONB);
+            optionc = questionData.getString(OPTIONC);
+            optiond = questionData.getString(OPTIOND);
+            answer = questionData.getString(ANSWER);
         } catch (JSONException e) {
             e.printStackTrace();
         }
