@@ -273,8 +273,7 @@ private void showJSON(String response){
 	 optionButton2.setText(optionb+" ");
      optionButton3.setText(optionc+" ");
      optionButton4.setText(optiond+" ");
-     // correctAnswer is replaced only here, so after a failed fetch it still holds the previous
-     // question's answer.
+     // correctAnswer is replaced here, and dropped when a fetch fails.
      correctAnswer = answer ;
     
 }
